@@ -1,0 +1,139 @@
+package com.elmelio.audioclip.adapter;
+
+import android.app.Activity;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmelio.audioclip.R;
+import com.elmelio.audioclip.entity.AudioBean;
+import com.elmelio.audioclip.utils.TimerUtils;
+
+import java.util.List;
+
+/**
+ * Rows show name, duration, size, extension and a checkbox. The checkbox state comes from the
+ * static mSelectedPositions, which this adapter only reads.
+ */
+public class SelectMultipleAudioAdapter extends RecyclerView.Adapter<SelectMultipleAudioAdapter.RecyclerViewHolder> {
+    private List<AudioBean> mList = null;
+    private Activity mActivity;
+    private String TAG = "MultipleAdapter";
+    private int currentPosition = 0;
+
+    private boolean mIsSelectable = false;                // 选择模式是否开启
+    /**
+     * Because it is static, one map serves every instance. Keys are adapter positions, and a
+     * missing key reads as false (unchecked).
+     */
+    public static SparseBooleanArray mSelectedPositions = new SparseBooleanArray(); // 用来存放CheckBox的选中状态，true为选中,false为没有选中
+
+    /**
+     * mList must be non-null, because its size is read right away. The list is kept by reference,
+     * not copied.
+     */
+    public SelectMultipleAudioAdapter(Activity context, List<AudioBean> mList) {
+        Log.d("TAG--",mList.size()+"");
+        this.mActivity = context;
+        this.mList = mList;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_multiple_audio_list, null);
+        RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        try {
+            // The position is read when the click happens, not captured here, because this holder
+            // is reused for other rows.
+            holder.rly_list_container.setOnClickListener(v -> {
+                // This can be RecyclerView.NO_POSITION (-1) while a data change is pending, and
+                // the listener receives it unchanged.
+                currentPosition = holder.getAdapterPosition();
+                if(null != onItemClickListener) {
+                    onItemClickListener.onItemClick(currentPosition);
+                }
+                // Rebinds every row after the listener returns, so the checkboxes reflect any
+                // change it made to mSelectedPositions.
+                notifyDataSetChanged();
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        try {
+            holder.tv_audio_title.setText(mList.get(position).getName());
+            holder.tv_audio_duration.setText("时长:"+TimerUtils.timeParse(mList.get(position).getDuration()));
+            holder.tv_audio_size.setText("大小:"+Formatter.formatFileSize(mActivity,mList.get(position).getSize()));
+            // The extension keeps its dot: "/a/b.mp3" gives ".mp3". A path with no dot throws
+            // here, and the catch below ends the bind.
+            holder.tv_audio_ext.setText("格式:"+mList.get(position).getPath().substring(mList.get(position).getPath().lastIndexOf(".")));
+            holder.cb_select.setChecked(mSelectedPositions.get(position));
+            holder.itemView.setSelected(mSelectedPositions.get(position));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_audio_title;
+        TextView tv_audio_duration;
+        TextView tv_audio_size;
+        TextView tv_audio_ext;
+        CheckBox cb_select;
+        RelativeLayout rly_list_container;
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            tv_audio_title = itemView.findViewById(R.id.tv_audio_title);
+            tv_audio_duration = itemView.findViewById(R.id.tv_audio_duration);
+            tv_audio_size = itemView.findViewById(R.id.tv_audio_size);
+            tv_audio_ext = itemView.findViewById(R.id.tv_audio_ext);
+            cb_select = itemView.findViewById(R.id.cb_select);
+            rly_list_container = itemView.findViewById(R.id.rly_list_container);
+        }
+    }
+
+    /**
+     * 用新数据替换全部数据
+     */
+    public void updateData(List<AudioBean> mList) {
+        this.mList.clear();
+        this.mList.addAll(mList);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 添加数据
+     */
+    public void addData(List<AudioBean> mList) {
+        this.mList.addAll(mList);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,62 @@
+package com.elmelio.audioclip.utils;
+
+import java.util.Formatter;
+import java.util.Locale;
+
+public class TimerUtils {
+    public static String intToTime(int i) {
+        if (i <= 0) {
+            return "00:00";
+        }
+        String str = i / 60 < 10 ? "0" + (i / 60) + ":" : (i / 60) + ":";
+        if (i - ((i / 60) * 60) < 10) {
+            return str + "0" + (i - ((i / 60) * 60));
+        }
+        return str + (i - ((i / 60) * 60));
+    }
+
+
+    /**
+     * 以指定格式解析时间，毫秒
+     */
+    public static String timeParse(long milliSeconds) {
+
+        long minute = milliSeconds / 60000;
+
+        long second = Math.round((float) (milliSeconds % 60000) / 1000);
+        String minuteStr = "";
+        String secondStr = "";
+
+        if (minute < 10) {
+            minuteStr = "" + "0" + minute;
+        } else {
+            minuteStr = "" + minute;
+        }
+        minuteStr += ":";
+        if (second < 10) {
+            secondStr = minuteStr + "0" + second;
+        } else {
+            secondStr = minuteStr + second;
+        }
+        return secondStr;
+    }
+
+    public static String stringForTime(long timeMs) {
+        StringBuilder mFormatBuilder = null;
+        Formatter mFormatter = null;
+        if (timeMs <= 0 || timeMs >= 24 * 60 * 60 * 1000) {
+            return "00:00";
+        }
+        long totalSeconds = timeMs / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
+        mFormatBuilder = new StringBuilder();
+        mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        if (hours > 0) {
+            return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+        } else {
+            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
+        }
+    }
+}
