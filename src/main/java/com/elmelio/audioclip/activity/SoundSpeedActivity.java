@@ -80,7 +80,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
      * Written only by the speed seek bar listener, which also fires when the +/- buttons call
      * setProgress, so both paths keep it in step with the bar.
      */
-    private double audioSpeed=0.0;
+    private double audioSpeed=1.0;
 
     private File dest;
 
@@ -344,7 +344,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
                 FileUtils.copyFile(new File(mAudioPath), in);
 
                 // 参数逐个传入，文件名中的空格不会拆开命令
-                String[] commandArgs = {"-y", "-n", "-i", in.getPath(), "-filter:a",
+                String[] commandArgs = {"-y", "-i", in.getPath(), "-filter:a",
                         String.format("atempo=%s", audioSpeed), targetPath};
                 // The result arrives in onEnd; 0 means the command succeeded.
                 FFmpegCmd.execute(commandArgs, new OnHandleListener() {
@@ -461,7 +461,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
     final void setCubeData() {
         try {
             ReqUserFuction reqUser = new ReqUserFuction();
-            reqUser.setAppId("YOUR_APP_ID");
+            reqUser.setAppId("audio_clip");
             reqUser.setToken(ResponseUtils.getUserToken());
             reqUser.setFuncId(SPUtils.getInstance().getLong("funcId"));
             reqUser.setUseNum(1);

@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment {
                         Intent intent = new Intent(getContext(), WebcastActivity.class);
                         startActivity(intent);
                     } else {
-                        audioMultipleHandler(AudioMergeActivity.class);
+                        startActivity(new Intent(getContext(), WebcastActivity.class));
                     }
                 } else {
                     authLogin();

@@ -122,7 +122,7 @@ public class MusicService extends Service {
             public void onTimeInfo(double currSecs, double totalSecs) {
                 TimeBean timeBean = new TimeBean();
                 timeBean.setCurrSecs(currSecs);
-                timeBean.setCurrSecs(totalSecs);
+                timeBean.setTotalSecs(totalSecs);
                 if(timeEventBean == null) {
                     timeEventBean = new EventBusBean(4097, timeBean);
                 } else {

@@ -1,0 +1,12 @@
+// Stand-in for the OkHttpUtils library (com.zhy.http.okhttp): a callback receiving the body text.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
