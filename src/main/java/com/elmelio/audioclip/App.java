@@ -78,10 +78,6 @@ public class App extends Application {
         sToken = token;
     }
 
-    public static Long getToken() {
-        return sToken;
-    }
-
     /** Sets up the SDKs that may only start after the user has accepted the privacy terms. */
     public static void initConfig() {
         InitUmConfig.init(sApp);

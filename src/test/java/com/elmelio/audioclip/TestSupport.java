@@ -4,14 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendStandIn;
 
-/** Shared by the tests: the backend stand-in on a free port, and waiting on the main looper. */
+/** Shared by the tests: state that outlives a test, the backend stand-in, the main looper. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * Clears what a JVM keeps from one test to the next: SPUtils' cached preferences object,
+     * ButterKnife's click debounce (a static flag turned back on by a post that a test's end may
+     * drop) and FileProvider's cache of roots (the external folder changes with every test).
+     */
+    public static void reset() {
+        SPUtils.getInstance().clear(true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Starts the backend stand-in and points the app's requests at it. */

@@ -33,6 +33,8 @@ import com.elmelio.audioclip.utils.TimerUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.greendao.query.Query;
 
@@ -188,16 +190,17 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 String newFileName = "";
                                 // Example: name "a.mp3" with input "b" gives "b.mp3", and path
                                 // "/x/a.mp3" becomes "/x/b.mp3". A name without a dot takes the
-                                // input as is.
+                                // input as is. Only the file's own name changes, at the name's
+                                // first occurrence, so the folders of the path stay as they are.
                                 if (sourceUrl.lastIndexOf(".") != -1) {
                                     // 获取原文件后缀
                                     String endStr = sourceUrl.substring(sourceUrl.lastIndexOf("."));
                                     // 通过修改文件名称达到重命名的效果
                                     // 先通过字符串替换，获取新文件名路径
-                                    newFilePath = path.replace(sourceUrl, text + endStr);
+                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(sourceUrl), Matcher.quoteReplacement(text + endStr))).getPath();
                                     newFileName = text + endStr;
                                 } else {
-                                    newFilePath = path.replace(sourceUrl, text);
+                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(sourceUrl), Matcher.quoteReplacement(text))).getPath();
                                     newFileName = text;
                                 }
 

@@ -20,8 +20,8 @@ import com.elmelio.audioclip.utils.TimerUtils;
 import java.util.List;
 
 /**
- * Rows show name, duration, size, extension and a checkbox. The checkbox state comes from the
- * static mSelectedPositions, which this adapter only reads.
+ * Rows show name, duration, size, extension and a checkbox. The checkbox state comes from
+ * mSelectedPositions, which this adapter only reads.
  */
 public class SelectMultipleAudioAdapter extends RecyclerView.Adapter<SelectMultipleAudioAdapter.RecyclerViewHolder> {
     private List<AudioBean> mList = null;
@@ -31,10 +31,10 @@ public class SelectMultipleAudioAdapter extends RecyclerView.Adapter<SelectMulti
 
     private boolean mIsSelectable = false;                // 选择模式是否开启
     /**
-     * Because it is static, one map serves every instance. Keys are adapter positions, and a
-     * missing key reads as false (unchecked).
+     * One map per list (each page and each opening of a screen starts unchecked). Keys are
+     * adapter positions, and a missing key reads as false (unchecked).
      */
-    public static SparseBooleanArray mSelectedPositions = new SparseBooleanArray(); // 用来存放CheckBox的选中状态，true为选中,false为没有选中
+    public SparseBooleanArray mSelectedPositions = new SparseBooleanArray(); // 用来存放CheckBox的选中状态，true为选中,false为没有选中
 
     /**
      * mList must be non-null, because its size is read right away. The list is kept by reference,

@@ -166,8 +166,8 @@ public class ListFragment extends Fragment {
 
         try {
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            // The adapter gets the current mAudioBeanList reference. setDataList(0) later swaps
-            // that reference and pushes the new list through updateData.
+            // The adapter gets the mAudioBeanList reference, which every later load refills in
+            // place, so the fragment's taps and the adapter's menu see the same rows.
             mAudioListDataAdapter = new AudioListDataAdapter(getActivity(), mAudioBeanList);
             rec_audio_list.setLayoutManager(manager);
             rec_audio_list.setAdapter(mAudioListDataAdapter);
@@ -214,9 +214,8 @@ public class ListFragment extends Fragment {
                                                     delAudioByName(mAudioBeanList.get(position).getName());
                                                 }
                                                 // Drop the row from the fragment's list first, then
-                                                // hand the adapter a separate copy. After this, the
-                                                // fragment and the adapter no longer share one list
-                                                // object.
+                                                // hand the adapter a copy: it refills the list it
+                                                // shares with the fragment from that copy.
                                                 mAudioBeanList.remove(position);
                                                 Log.d(TAG, "音乐个数: " + mAudioBeanList.size());
                                                 //更新列表数据源
@@ -293,10 +292,14 @@ public class ListFragment extends Fragment {
     public void setDataList(int type) {
         if (type == 0) {
             //本地列表数据源
-            mAudioBeanList = AudioManager.getInstance(getContext()).getMusics();
+            // Refilled in place, like the album tabs: the adapter keeps this same list object,
+            // and row taps index into it.
+            List<AudioBean> musics = AudioManager.getInstance(getContext()).getMusics();
+            mAudioBeanList.clear();
+            mAudioBeanList.addAll(musics);
             // The adapter is null on the first call from initView.
             if (mAudioListDataAdapter != null) {
-                mAudioListDataAdapter.updateData(mAudioBeanList);
+                mAudioListDataAdapter.updateData(musics);
             }
             promptDialog.dismiss();
         } else if (type == 1) {
