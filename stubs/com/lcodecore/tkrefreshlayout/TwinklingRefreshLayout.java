@@ -1,17 +1,13 @@
-// Stand-in for the TwinklingRefreshLayout library (com.lcodecore.tkrefreshlayout): a FrameLayout
-// around the content that shows a spinner from startRefresh until finishRefreshing. It has no
-// pull gesture.
+// Stand-in for the TwinklingRefreshLayout library (com.lcodecore.tkrefreshlayout): a plain
+// FrameLayout around the content. It has no pull gesture and no spinner, so it never starts a
+// refresh: the listener is not called and finishing a refresh or a load-more changes nothing.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 public class TwinklingRefreshLayout extends FrameLayout {
-    private final ProgressBar spinner;
-    private RefreshListenerAdapter listener;
 
     public TwinklingRefreshLayout(Context context) {
         this(context, null);
@@ -19,32 +15,15 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spinner = new ProgressBar(context);
-        spinner.setVisibility(GONE);
-        addView(spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
+    /** Nothing starts a refresh here, so the listener is never called. */
     public void setOnRefreshListener(RefreshListenerAdapter listener) {
-        this.listener = listener;
-    }
-
-    /**
-     * Shows the spinner over the content and calls the listener's onRefresh.
-     */
-    public void startRefresh() {
-        spinner.setVisibility(VISIBLE);
-        spinner.bringToFront();
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
     }
 
     public void finishRefreshing() {
-        spinner.setVisibility(GONE);
     }
 
     public void finishLoadmore() {
-        spinner.setVisibility(GONE);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the app maker's framework: Alipay payment. No payment can be made here: it answers
-// unpaid, unless a test has called setPaidForTest(true).
+// Stand-in for the app maker's framework: Alipay payment. No payment can be made here: it always
+// answers unpaid, and it can tell the backend of a paid order.
 package com.zsxf.framework.pay.alipay;
 
 import android.app.Activity;
@@ -16,28 +16,15 @@ import okhttp3.Call;
 
 public class AlipayUtils {
 
-    private static boolean paidForTest = false;
-
     private final NotifyListener listener;
 
     public AlipayUtils(Activity activity, NotifyListener listener) {
         this.listener = listener;
     }
 
-    /** For tests only: makes the next payments answer paid (true) or unpaid (false). */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
-    }
-
-    /** Reports the outcome on the main thread: error("未支付"), or success when a test set paid. */
+    /** Reports the outcome on the main thread: always error("未支付"). */
     public void startPay(RespOrderBean order, RechageBean product) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paidForTest) {
-                listener.success("已支付");
-            } else {
-                listener.error("未支付");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.error("未支付"));
     }
 
     /** Tells the backend that the order was paid; its answer is not used. */

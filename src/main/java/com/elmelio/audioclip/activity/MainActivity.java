@@ -75,6 +75,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    /** Coming back to the main screen with the list tab showing reloads it, as showing the tab does. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (listFragment.isVisible()) {
+            listFragment.updateData();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

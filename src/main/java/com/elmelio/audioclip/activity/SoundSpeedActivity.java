@@ -404,6 +404,8 @@ public class SoundSpeedActivity extends AppCompatActivity {
             audio.setName(mfileName);
             audio.setPath(targetPath);
             audio.setAlbum("音频变速");
+            // The result lasts the source's "duration" extra (ms) divided by the chosen speed.
+            audio.setDuration(Math.round(Long.parseLong(getIntent().getStringExtra("duration")) / audioSpeed));
             // File length is read after ffmpeg has finished writing targetPath.
             audio.setSize(new File(targetPath).length());
             mInsertId = App.getDaoSession().getAudioBeanDao().insert(audio);

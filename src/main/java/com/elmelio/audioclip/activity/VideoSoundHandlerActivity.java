@@ -95,8 +95,7 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
         Log.d(TAG, "得到的视频时长: " + getIntent().getStringExtra("duration"));
         // The "duration" extra is required as a decimal string. If it is missing this throws
         // NullPointerException, and a non-numeric value throws NumberFormatException, either one
-        // during onCreate. mDuration is set only here, so picking another video via tv_change
-        // keeps this duration.
+        // during onCreate. Picking another video via tv_change takes that video's duration.
         mDuration = Long.valueOf(Objects.requireNonNull(getIntent().getStringExtra("duration")));
         videoPath = getIntent().getStringExtra("realPath");
         uri = Uri.parse(videoPath);
@@ -243,6 +242,7 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
                             if (!(clz == null || list == null) && list.size() > 0) {
                                 tv_video_name.setText(list.get(0).getFileName());
                                 videoPath = list.get(0).getPath();
+                                mDuration = list.get(0).getDuration();
                                 uri = Uri.parse(videoPath);
                                 videoView.setVideoURI(uri);
                                 videoView.start();

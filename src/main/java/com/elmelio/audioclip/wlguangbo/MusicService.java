@@ -55,12 +55,14 @@ public class MusicService extends Service {
     private String url;
 
     /**
-     * Every start command builds a new WlMedia from the "url" extra, with looping on and volume at
-     * 100. Playback starts in onPrepared, which follows the prepared() call below.
+     * Every start command stops the earlier player and builds a new WlMedia from the "url" extra,
+     * with looping on and volume at 100. Playback starts in onPrepared, which follows the
+     * prepared() call below.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         url = intent.getStringExtra("url");
+        if(wlMusic != null) wlMusic.stop();
         wlMusic = new WlMedia();
         wlMusic.setSource(url);
         wlMusic.setLoopPlay(true);

@@ -24,7 +24,9 @@ import com.elmelio.audioclip.TestSupport;
 import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.entity.AudioBean;
 import com.elmelio.audioclip.entity.AudioBeanDao;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -135,20 +138,25 @@ public class AudioToolsTest {
         AudioBean bean = nameAndWait("same", "音频变速");
 
         assertEquals(out("same").getPath(), bean.getPath());
+        assertEquals(2000, bean.getDuration());
         assertEquals(2.0, duration(out("same")), 0.15);
     }
 
     @Test
-    public void extractionWritesTheVideoSoundAsMp3() throws Exception {
-        LocalMedia media = new LocalMedia(video.getPath(), "v.mp4", 2000, video.length());
+    public void extractionWritesTheChangedVideoSoundAsMp3() throws Exception {
+        LocalMedia first = new LocalMedia(rising.getPath(), "s3.mp3", 3000, rising.length());
         // as HomeFragment.videoHandler hands the picked video on
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSoundHandlerActivity.class)
-                .putExtra("filename", media.getFileName())
-                .putExtra("duration", "" + media.getDuration())
-                .putExtra("data", media.getPath())
-                .putExtra("realPath", media.getRealPath())
+                .putExtra("filename", first.getFileName())
+                .putExtra("duration", "" + first.getDuration())
+                .putExtra("data", first.getPath())
+                .putExtra("realPath", first.getRealPath())
                 .putExtra("type", "1");
         VideoSoundHandlerActivity a = Robolectric.buildActivity(VideoSoundHandlerActivity.class, intent).setup().get();
+        // "change" opens the picker, which hands the 2 s video it picks to its listener
+        click(a, R.id.tv_change);
+        OnResultCallbackListener<LocalMedia> picker = ReflectionHelpers.getStaticField(PictureSelector.class, "listener");
+        picker.onResult(Arrays.asList(new LocalMedia(video.getPath(), "v.mp4", 2000, video.length())));
         assertEquals("v.mp4", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
         click(a, R.id.tv_save);
         AudioBean bean = nameAndWait("sound", "提取音频");
@@ -157,6 +165,7 @@ public class AudioToolsTest {
         assertEquals("sound.mp3", bean.getName());
         assertEquals(2000, bean.getDuration());
         assertEquals("audio\n", probe(out("sound"), "stream=codec_type"));
+        assertEquals(2.0, duration(out("sound")), 0.15);
     }
 
     @Test

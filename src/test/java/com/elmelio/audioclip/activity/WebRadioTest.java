@@ -1,6 +1,7 @@
 package com.elmelio.audioclip.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.elmelio.audioclip.wlguangbo.MusicService;
 import com.elmelio.audioclip.wlguangbo.base.BaseMusicActivity;
 import com.elmelio.audioclip.wlguangbo.beans.EventBusBean;
 import com.elmelio.audioclip.wlguangbo.beans.SeekBean;
+import com.ywl5320.wlmedia.WlMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,8 +111,19 @@ public class WebRadioTest {
         player.findViewById(R.id.iv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("4102 " + URL_3));
-        Object wlMedia = ReflectionHelpers.getField(service.get(), "wlMusic");
-        assertEquals(URL_3, ReflectionHelpers.getField(wlMedia, "source"));
+        WlMedia earlier = ReflectionHelpers.getField(service.get(), "wlMusic");
+        assertEquals(URL_3, ReflectionHelpers.getField(earlier, "source"));
+
+        // Another station from the list stops the earlier player before the new one plays.
+        assertTrue(earlier.isPlaying());
+        WebcastActivity web = open(WebcastActivity.class, null);
+        RecyclerView list = web.findViewById(R.id.rv_station);
+        assertTrue(TestSupport.idleUntil(() -> list.getChildCount() == 3));
+        list.getChildAt(0).performClick();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(earlier.isPlaying());
+        assertTrue(((WlMedia) ReflectionHelpers.getField(service.get(), "wlMusic")).isPlaying());
 
         player.findViewById(R.id.iv_status).performClick();
         shadowOf(Looper.getMainLooper()).idle();

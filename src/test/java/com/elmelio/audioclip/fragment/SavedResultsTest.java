@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +80,9 @@ public class SavedResultsTest {
             AudioBean bean = record(album + "2", album);
             newestCrop = album.equals("裁剪音频") ? bean : newestCrop;
         }
-        MainActivity main = openList();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.tv_tab_list));
         assertEquals(Arrays.asList("song.mp3"), names(list(main)));
         for (int i = 0; i < tabs.length; i++) {
             click(main.findViewById(tabs[i]));
@@ -92,6 +95,13 @@ public class SavedResultsTest {
         assertEquals(PlayResultActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(newestCrop.getPath(), play.getStringExtra("realPath"));
         assertEquals((long) newestCrop.getId(), play.getLongExtra("insertId", -1));
+
+        // Deleted there, it is gone from the list that the main screen shows on coming back.
+        controller.pause().stop();
+        click(Robolectric.buildActivity(PlayResultActivity.class, play).setup().get().findViewById(R.id.tv_delete));
+        confirm("你确定要删除此记录吗?");
+        controller.restart().start().resume();
+        assertEquals(Arrays.asList("裁剪音频1"), names(list(main)));
     }
 
     @Test
