@@ -217,6 +217,7 @@ public class AudioCutActivity extends AppCompatActivity implements View.OnClickL
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        promptDialog.showError("处理失败...");
                     }
                 }
             });

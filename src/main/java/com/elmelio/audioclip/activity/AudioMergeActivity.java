@@ -168,6 +168,8 @@ public class AudioMergeActivity extends AppCompatActivity {
                             Log.d(TAG, "目标文件路径-targetPath = " + targetPath);
                             try {
                                 StringBuffer buffer = new StringBuffer();
+                                // Each attempt sums the durations afresh.
+                                mergeDuration = 0;
                                 for (int i = 0; i < selectList.size(); i++) {
                                     // Each source is copied to a fixed name (cacheIn0, cacheIn1,
                                     // …) in the app files dir. The list lines then never contain
@@ -242,6 +244,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                promptDialog.showError("处理失败...");
                             }
 
 
@@ -333,8 +336,8 @@ public class AudioMergeActivity extends AppCompatActivity {
                 // 通知删除。
                 mSelectAudioAdapter.notifyItemRemoved(position);
 
-                // Positions are zero-based, so the first row is reported as 0.
-                Toast.makeText(getApplicationContext(), "现在的第" + position + "条被删除。", Toast.LENGTH_SHORT).show();
+                // Positions are zero-based, so the first row is reported as 1.
+                Toast.makeText(getApplicationContext(), "现在的第" + (position + 1) + "条被删除。", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -95,9 +95,9 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Loads every followed link inside this WebView instead of handing it to another
-                // app.
+                // app; true tells the WebView that the link is already being loaded.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             /**
@@ -138,7 +138,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath(mUrl);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setBlockNetworkLoads(false);
         // 支持js
         webSettings.setJavaScriptEnabled(true);

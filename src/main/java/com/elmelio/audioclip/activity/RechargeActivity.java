@@ -679,8 +679,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network error while fetching user info logs the user out locally.
-                        ResponseUtils.loginOut();
+                        // A network failure keeps the login; only the server's refusal below
+                        // ends it.
                     }
 
                     @Override
@@ -724,6 +724,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                 Glide.with(mcontext)
                                         .load(R.mipmap.vip_n).into(recharge_user_vip);
                             }
+                        } else {
+                            ResponseUtils.loginOut();
                         }
                     }
                 });

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.component.EvaluateDialogUtil;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -174,9 +175,9 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Local sign-out does not wait for the server. The logoff request is sent asynchronously, and
-	 * its result and any thrown exception are ignored. The session, the account rows and the
-	 * WeChat authorization are cleared right after. Unlike loginOut, this keeps the screen open.
+	 * The session, the account rows and the WeChat authorization are cleared only once the server
+	 * has closed the account; a failed or refused request leaves them and says so. Unlike loginOut,
+	 * this keeps the screen open.
 	 */
 	public void logOff(){
 		try {
@@ -186,42 +187,46 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 			RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
 				public void onResponse(String response, int id) {
+					if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+						Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					//清除登录信息、人信息
+					ResponseUtils.loginOut();
+					//更新本地使用信息
+					ResponseUtils.setUserDataUpdate("1");
+					remove_container.setVisibility(View.GONE);
+					login_out_container.setVisibility(View.GONE);
+					UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN,
+							new UMAuthListener() {
+								@Override
+								public void onStart(SHARE_MEDIA share_media) {
+								}
+
+								@Override
+								public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+								}
+
+								@Override
+								public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+								}
+
+								@Override
+								public void onCancel(SHARE_MEDIA share_media, int i) {
+								}
+							});
 				}
 			});
 
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-
-		//清除登录信息、人信息
-		ResponseUtils.loginOut();
-		//更新本地使用信息
-		ResponseUtils.setUserDataUpdate("1");
-		remove_container.setVisibility(View.GONE);
-		login_out_container.setVisibility(View.GONE);
-		UMShareAPI.get(this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN,
-				new UMAuthListener() {
-					@Override
-					public void onStart(SHARE_MEDIA share_media) {
-					}
-
-					@Override
-					public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-					}
-
-					@Override
-					public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-					}
-
-					@Override
-					public void onCancel(SHARE_MEDIA share_media, int i) {
-					}
-				});
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.elmelio.audioclip.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,6 +15,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.request.RequestGetUserInfo;
 
@@ -66,8 +68,8 @@ public class SettingActivity extends AppCompatActivity  {
     }
 
     /**
-     * Same sequence as SetActivity.logOff: the request's outcome and exceptions are ignored, and
-     * local state is cleared regardless.
+     * Same sequence as SetActivity.logOff: local state is cleared only once the server has closed
+     * the account; a failed or refused request leaves it and says so.
      */
     public void logOff(){
         try {
@@ -77,39 +79,43 @@ public class SettingActivity extends AppCompatActivity  {
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(SettingActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+                        Toast.makeText(SettingActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    //清除登录信息、人信息
+                    ResponseUtils.loginOut();
+                    //更新本地使用信息
+                    ResponseUtils.setUserDataUpdate("1");
+                    UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN,
+                            new UMAuthListener() {
+                                @Override
+                                public void onStart(SHARE_MEDIA share_media) {
+                                }
+
+                                @Override
+                                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+                                }
+
+                                @Override
+                                public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                                }
+
+                                @Override
+                                public void onCancel(SHARE_MEDIA share_media, int i) {
+                                }
+                            });
                 }
             });
 
         }catch (Exception e){
             e.printStackTrace();
         }
-
-        //清除登录信息、人信息
-        ResponseUtils.loginOut();
-        //更新本地使用信息
-        ResponseUtils.setUserDataUpdate("1");
-        UMShareAPI.get(this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN,
-                new UMAuthListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA share_media) {
-                    }
-
-                    @Override
-                    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-                    }
-
-                    @Override
-                    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA share_media, int i) {
-                    }
-                });
     }
 }

@@ -393,6 +393,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                promptDialog.showError("处理失败...");
             }
         });
     }

@@ -309,13 +309,13 @@ public class StartActivity extends AppCompatActivity {
                                 ATSDK.init(context, platAdBean.getData().getAdAppId(), StringUtils.isEmpty(platAdBean.getData().getAdKey()) ? platAdBean.getData().getRemark() : platAdBean.getData().getAdKey());
 
                                 AdToponUtils adToponUtils = new AdToponUtils(activity, context, "StartActivity");
-                                // All four outcomes (loaded, no ad, timeout, dismissed) navigate.
-                                // The ad object is only kept in splashAd.
+                                // A loaded ad is shown until it is dismissed; the other three
+                                // outcomes (no ad, timeout, dismissed) navigate. The ad object is
+                                // only kept in splashAd.
                                 adToponUtils.showSplashAd(platAdBean.getData().getAdCodeId(), platAdBean.getData().getAdPosition(), mSplashContainer,platAdBean.getData().getAdSetting(), new AdToponUtils.StartListener() {
                                     @Override
                                     public void onAdLoaded(ATSplashAd adv) {
                                         splashAd = adv;
-                                        goToMainActivity();
                                     }
 
                                     @Override

@@ -215,6 +215,7 @@ public class VolumeAdjustmentActivity extends AppCompatActivity {
             });
           } catch (Exception e) {
             e.printStackTrace();
+            promptDialog.showError("处理失败...");
           }
         }
       });

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.base.system.StatusBarUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -77,8 +78,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     webCommonView.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // true: the link is already being loaded here.
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
       }
 
       @Override
@@ -111,7 +113,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     webSettings.setAppCacheEnabled(true);
     webSettings.setDomStorageEnabled(true);
     webSettings.setDatabaseEnabled(true);
-    webSettings.setAppCachePath(url);
+    webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
     webSettings.setBlockNetworkLoads(false);    // allow network loads
     webSettings.setJavaScriptEnabled(true);   // use JavaScript
     // A cached copy is used whenever one exists, even if it is stale. The network is used only
@@ -162,7 +164,13 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
           // Only the first config entry's value is used. Null or empty data leaves the page blank,
           // with the dialog already dismissed.
           String realResponse = ResponseBaseUtils.getRealResponse(response);
-          ConfigBean configResponseUtils = new Gson().fromJson(realResponse, ConfigBean.class);
+          ConfigBean configResponseUtils;
+          try {
+            configResponseUtils = new Gson().fromJson(realResponse, ConfigBean.class);
+          } catch (JsonSyntaxException e) {
+            // A body that is not the expected JSON leaves the page blank too.
+            return;
+          }
           if (configResponseUtils != null) {
             if (configResponseUtils.getData() != null && configResponseUtils.getData().size() > 0) {
               setData(configResponseUtils.getData().get(0).getConfigValue());

@@ -204,6 +204,13 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                     newFileName = text;
                                 }
 
+                                // Rename on disk first; the list and the record change only if
+                                // it succeeded.
+                                if (!FileUtils.renameFile(path, newFilePath)) {
+                                    Toast.makeText(mActivity, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+
                                 // 修改内存中对应路径
                                 mList.get(holderPosition).setName(newFileName);
                                 mList.get(holderPosition).setPath(newFilePath);
@@ -213,9 +220,6 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 cloneList.addAll(mList);
                                 updateData(cloneList);
 
-                                // Rename on disk from the old path to the derived path.
-                                FileUtils.renameFile(path, newFilePath);
-
                                 File newFile = new File(newFilePath);
                                 // 更新媒体库
                                 Uri newUri = Uri.fromFile(newFile);
@@ -223,7 +227,7 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri);
                                 mActivity.sendBroadcast(intent);
 
-                                audioBean.setName(text);
+                                audioBean.setName(newFileName);
                                 audioBean.setPath(newFilePath);
                                 // Rows with a key are updated directly. Rows without one are
                                 // looked up by the name they had before the rename.
@@ -371,9 +375,9 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
             // formatFileSize turns the byte count into a readable size with units.
             holder.tv_audio_size.setText("大小:" + Formatter.formatFileSize(mActivity, mList.get(position).getSize()));
             // The format label is the path from its last dot, e.g. "/x/a.mp3" gives ".mp3". A path
-            // with no dot makes substring(-1) throw. The catch then leaves this label as it was
-            // while the other labels are already set.
-            holder.tv_audio_ext.setText("格式:" + mList.get(position).getPath().substring(mList.get(position).getPath().lastIndexOf(".")));
+            // with no dot gives an empty label.
+            String path = mList.get(position).getPath();
+            holder.tv_audio_ext.setText("格式:" + (path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,9 +87,10 @@ public class SelectMultipleAudioAdapter extends RecyclerView.Adapter<SelectMulti
             holder.tv_audio_title.setText(mList.get(position).getName());
             holder.tv_audio_duration.setText("时长:"+TimerUtils.timeParse(mList.get(position).getDuration()));
             holder.tv_audio_size.setText("大小:"+Formatter.formatFileSize(mActivity,mList.get(position).getSize()));
-            // The extension keeps its dot: "/a/b.mp3" gives ".mp3". A path with no dot throws
-            // here, and the catch below ends the bind.
-            holder.tv_audio_ext.setText("格式:"+mList.get(position).getPath().substring(mList.get(position).getPath().lastIndexOf(".")));
+            // The extension keeps its dot: "/a/b.mp3" gives ".mp3". A path with no dot gives an
+            // empty label.
+            String path = mList.get(position).getPath();
+            holder.tv_audio_ext.setText("格式:" + (path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."))));
             holder.cb_select.setChecked(mSelectedPositions.get(position));
             holder.itemView.setSelected(mSelectedPositions.get(position));
         } catch (Exception e) {

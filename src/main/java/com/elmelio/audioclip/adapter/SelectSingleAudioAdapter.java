@@ -75,9 +75,10 @@ public class SelectSingleAudioAdapter extends RecyclerView.Adapter<SelectSingleA
             holder.tv_audio_title.setText(mList.get(position).getName());
             holder.tv_audio_duration.setText("时长:"+TimerUtils.timeParse(mList.get(position).getDuration()));
             holder.tv_audio_size.setText("大小:"+Formatter.formatFileSize(mActivity,mList.get(position).getSize()));
-            // The extension keeps its dot: "/a/b.wav" gives ".wav". A path with no dot throws and
-            // is caught.
-            holder.tv_audio_ext.setText("格式:"+mList.get(position).getPath().substring(mList.get(position).getPath().lastIndexOf(".")));
+            // The extension keeps its dot: "/a/b.wav" gives ".wav". A path with no dot gives an
+            // empty label.
+            String path = mList.get(position).getPath();
+            holder.tv_audio_ext.setText("格式:" + (path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,9 +92,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             holder.tv_video_title.setText(mList.get(position).getName());
             holder.tv_video_duration.setText("时长:"+TimerUtils.timeParse(mList.get(position).getDuration()));
             holder.tv_video_size.setText("大小:"+ Formatter.formatFileSize(mActivity,mList.get(position).getSize()));
-            // The extension keeps its dot: "/a/b.mp4" gives ".mp4". A path with no dot throws
-            // here, and the catch ends the bind.
-            holder.tv_video_ext.setText("格式:"+mList.get(position).getPath().substring(mList.get(position).getPath().lastIndexOf(".")));
+            // The extension keeps its dot: "/a/b.mp4" gives ".mp4". A path with no dot gives an
+            // empty label.
+            String path = mList.get(position).getPath();
+            holder.tv_video_ext.setText("格式:" + (path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."))));
         } catch (Exception e) {
             e.printStackTrace();
         }

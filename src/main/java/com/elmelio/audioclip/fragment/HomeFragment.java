@@ -454,8 +454,8 @@ public class HomeFragment extends Fragment {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any request failure logs the user out.
-                        ResponseUtils.loginOut();
+                        // A network failure keeps the login; only the server's refusal below
+                        // ends it.
                     }
 
                     @Override
@@ -468,6 +468,8 @@ public class HomeFragment extends Fragment {
                             ResponseUtils.setExpiresDate(userInfo.getEndDate());
                             // The count is fetched only after the user type is stored.
                             getCubeData();
+                        } else {
+                            ResponseUtils.loginOut();
                         }
                     }
                 });

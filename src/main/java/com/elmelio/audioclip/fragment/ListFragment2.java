@@ -96,6 +96,8 @@ public class ListFragment2 extends Fragment implements OnTabSelectListener {
             mTitles = new String[categoriesList.size()];
             for (int i = 0; i < categoriesList.size(); i++) {
                 mTitles[i] = categoriesList.get(i).getCategoryName();
+                // A view made again (back from the back stack) keeps the pages it has.
+                if (mFragments.size() > i) continue;
                 // key is never assigned in this class, so each page receives null here and stores
                 // it as the text "null". The first title must stay exactly "媒体库", since
                 // ListPagerFragment compares against that string.
@@ -104,7 +106,8 @@ public class ListFragment2 extends Fragment implements OnTabSelectListener {
             // A limit equal to the page count (5) keeps every page alive, so switching tabs never
             // destroys a page's view.
             mViewPager.setOffscreenPageLimit(mFragments.size());
-            mViewPager.setAdapter(new HomeAdapter(getFragmentManager(), mTitles, mFragments));
+            // The pages belong to this fragment, so they go to its child manager.
+            mViewPager.setAdapter(new HomeAdapter(getChildFragmentManager(), mTitles, mFragments));
             // Must follow setAdapter, because the tab layout builds its tabs from the pager
             // adapter's titles.
             mSlidingTabLayout.setViewPager(mViewPager);

@@ -244,12 +244,13 @@ public class ListPagerFragment extends Fragment {
                 mAudioBeanList.clear();
                 mAudioBeanList.addAll(audioBeans);
                 Log.d(TAG,"数据="+new Gson().toJson(audioBeans));
-                mAudioListDataAdapter.updateData(audioBeans);
+                // The first load runs before initData builds the adapter.
+                if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioBeans);
             } else {
                 // An empty result still reaches the adapter, so the page shows nothing.
                 // mAudioBeanList is left as it was.
                 if (audioBeans != null){
-                    mAudioListDataAdapter.updateData(audioBeans);
+                    if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioBeans);
                     Log.d(TAG,"暂无历史数据数据");
 
                 }

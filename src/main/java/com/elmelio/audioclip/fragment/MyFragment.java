@@ -145,9 +145,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 RequestGetUserInfo.getUserInfo(requestUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any request failure logs the user out, including a transient network
-                        // error.
-                        ResponseUtils.loginOut();
+                        // A network failure keeps the login; only the server's refusal below
+                        // ends it.
                     }
 
                     @Override
@@ -162,6 +161,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             // them.
                             ResponseUtils.setUserType(info.getUserType());
                             ResponseUtils.setExpiresDate(info.getEndDate());
+                            // The header (and the trial count after it) waits for an attached
+                            // fragment; onResume asks again.
+                            if (!isAdded()) return;
                             text_userName.setText(info.getUserName());
                             if (EmptyUtils.isEmpty(info.getAvatar())) {
                                 Glide.with(requireActivity()).load(R.mipmap.defaults).fitCenter().into(me_handimage);
@@ -184,6 +186,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             // The remaining "cube" quota is fetched only after a successful
                             // profile load.
                             getCubeData();
+                        } else {
+                            ResponseUtils.loginOut();
                         }
                     }
                 });

@@ -193,11 +193,12 @@ public class SelectMultiplePagerFragment extends Fragment  {
                 mAudioBeanList.clear();
                 mAudioBeanList.addAll(audioRecords);
                 Log.d("SelectSingle", "数据=" + new Gson().toJson(audioRecords));
-                mAudioListDataAdapter.updateData(audioRecords);
+                // The first load runs before initData builds the adapter.
+                if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioRecords);
             } else {
                 // An empty result is still passed to the adapter so earlier rows are cleared.
                 if (audioRecords != null) {
-                    mAudioListDataAdapter.updateData(audioRecords);
+                    if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioRecords);
                     Log.d("SelectSingle", "暂无历史数据数据");
                 }
             }

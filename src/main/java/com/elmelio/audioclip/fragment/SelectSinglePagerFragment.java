@@ -217,11 +217,12 @@ public class SelectSinglePagerFragment extends Fragment {
                 mAudioBeanList.clear();
                 mAudioBeanList.addAll(beans);
                 Log.d(TAG, "数据=" + new Gson().toJson(beans));
-                mAudioListDataAdapter.updateData(beans);
+                // The first load runs before initData builds the adapter.
+                if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(beans);
             } else {
                 // An empty result is still passed to the adapter so it shows an empty list.
                 if (beans != null) {
-                    mAudioListDataAdapter.updateData(beans);
+                    if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(beans);
                     Log.d(TAG, "暂无历史数据数据");
                 }
             }

@@ -9,7 +9,7 @@ public class RequestConfig {
     public static void getData(String config_key,StringCallback callback){
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:8088/api/config/list")
+                .url("https://203.0.113.10:8088/api/config/list")
                 .addParams("app_id", Config.MY_APP_ID)
                 .addParams("config_key", config_key==null?"":config_key)
                 .addParams("app_code", "1.0.7")

@@ -12,7 +12,7 @@ public class RequestGetUserInfo {
         if(!token.equals("")){
             OkHttpUtils
                     .get()
-                    .url("http://203.0.113.10:8088/api/user/get")
+                    .url("https://203.0.113.10:8088/api/user/get")
                     .addParams("app_id", Config.MY_APP_ID)
                     .addHeader("token",token)
                     .build()

@@ -19,7 +19,7 @@ public class RequestGetVideo {
         Log.d("TAG=======", "videoType------------------: "+video_type);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:8088/api/video/list")
+                .url("https://203.0.113.10:8088/api/video/list")
                 .addParams("app_id", Config.MY_APP_ID)
                 .addParams("category_id", bean.getCategoryId())
                 .addParams("order_by", bean.getOrderBy())

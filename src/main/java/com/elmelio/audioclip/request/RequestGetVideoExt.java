@@ -7,7 +7,7 @@ public class RequestGetVideoExt {
     public static void getData(String video_id,StringCallback callback){
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:8088/api/video/ext")
+                .url("https://203.0.113.10:8088/api/video/ext")
                 .addParams("video_id", video_id)
                 .addHeader("token","")
                 .build()

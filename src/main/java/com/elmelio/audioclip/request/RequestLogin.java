@@ -11,7 +11,7 @@ public class RequestLogin {
     public static void login(ReqLoginBean bean, StringCallback callback){
         String json = new Gson().toJson(bean);
         OkHttpUtils.postString().
-                url("http://203.0.113.10:8088/api/login")
+                url("https://203.0.113.10:8088/api/login")
                 .content( json)
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .build()

@@ -14,7 +14,7 @@ public class RequestOrderNotify {
         String json = new Gson().toJson(bean);
         Log.d("OrderNotify ", json);
         OkHttpUtils.postString().
-                url("http://203.0.113.10:8088/api/order/notify")
+                url("https://203.0.113.10:8088/api/order/notify")
                 .content( json)
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .build()

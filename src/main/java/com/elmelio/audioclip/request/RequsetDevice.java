@@ -10,7 +10,7 @@ public class RequsetDevice {
     public static void addData(ReqAddDevice bean, StringCallback callback) {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:8088/api/device/add")
+                .url("https://203.0.113.10:8088/api/device/add")
                 .addParams("app_id", Config.MY_APP_ID)
                 .addParams("channel_id", bean.getChannelId())
                 .addParams("device_name", bean.getDeviceName())

@@ -11,6 +11,7 @@ import com.elmelio.audioclip.menu.shares.MimeTypes;
 import com.elmelio.audioclip.menu.shares.ShareTask;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class FileUtils {
 
@@ -32,7 +33,8 @@ public class FileUtils {
     }
 
     /**
-     * 重命名
+     * 重命名. False when the move fails, and when newname is another file that exists already:
+     * that file is not replaced.
      */
     public static boolean renameFile(String file, String newname) {
         if (TextUtils.isEmpty(file))
@@ -42,7 +44,7 @@ public class FileUtils {
             return false;
         try {
             File f = new File(file);
-            f.renameTo(new File(newname));
+            Files.move(f.toPath(), new File(newname).toPath());
             f = new File(newname);
             return true;
         } catch (Exception e) {

@@ -21,9 +21,10 @@ public class TimerUtils {
      */
     public static String timeParse(long milliSeconds) {
 
-        long minute = milliSeconds / 60000;
+        // Rounded to whole seconds first, so 59.5 s carries into the minutes.
+        long minute = Math.round(milliSeconds / 1000.0) / 60;
 
-        long second = Math.round((float) (milliSeconds % 60000) / 1000);
+        long second = Math.round(milliSeconds / 1000.0) % 60;
         String minuteStr = "";
         String secondStr = "";
 

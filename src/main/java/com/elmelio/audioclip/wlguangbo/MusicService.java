@@ -57,10 +57,15 @@ public class MusicService extends Service {
     /**
      * Every start command stops the earlier player and builds a new WlMedia from the "url" extra,
      * with looping on and volume at 100. Playback starts in onPrepared, which follows the
-     * prepared() call below.
+     * prepared() call below. A restart by the system brings no intent and so no source: the
+     * service then stops.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if(intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         url = intent.getStringExtra("url");
         if(wlMusic != null) wlMusic.stop();
         wlMusic = new WlMedia();

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +42,10 @@ import java.util.List;
 
 import backend.BackendStandIn;
 
-/** The rules the audio tools rest on: free names, the merge minimum, the crop range, the trial path. */
+/**
+ * The rules the audio tools rest on: free names, the merge minimum, the crop range, the trial path,
+ * an unreadable source.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioToolRulesTest {
 
@@ -132,6 +136,32 @@ public class AudioToolRulesTest {
         assertEquals("合并需要2个音频文件。", toastText());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(a.isFinishing());
+    }
+
+    /** A source that can't be read: the loading dialog closes with an error, nothing is saved. */
+    @Test
+    public void anUnreadableSourceEndsTheLoadingWithAnError() {
+        vip();
+        File missing = new File(tmp, "missing.mp3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeAdjustmentActivity.class)
+                .putExtra("filename", "missing").putExtra("duration", "1000")
+                .putExtra("realPath", missing.getPath()).putExtra("type", "1");
+        click(Robolectric.buildActivity(VolumeAdjustmentActivity.class, intent).setup().get(), R.id.tv_save);
+        saveAs("lost");
+        assertEquals("处理失败...", toastText());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        ArrayList<LocalMedia> two = new ArrayList<>();
+        two.add(new LocalMedia(missing.getPath(), "missing.mp3", 1000, 0));
+        two.add(new LocalMedia(input.getPath(), "r.mp3", 1000, input.length()));
+        intent = new Intent(RuntimeEnvironment.getApplication(), AudioMergeActivity.class)
+                .putParcelableArrayListExtra("selectdata", two);
+        click(Robolectric.buildActivity(AudioMergeActivity.class, intent).setup().get(), R.id.tv_merge);
+        ShadowToast.reset();
+        saveAs("lost");
+        assertEquals("处理失败...", toastText());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(records("音量调整").isEmpty() && records("合并音频").isEmpty());
     }
 
     @Test

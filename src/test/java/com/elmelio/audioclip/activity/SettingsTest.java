@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
 
 /** J14: the settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,24 @@ public class SettingsTest {
         assertFalse(ResponseUtils.isLogin());
         assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
         assertTrue(set.isFinishing());
+    }
+
+    /** A logoff that the server refuses (the stand-in refuses every user) keeps the session. */
+    @Test
+    public void refusedLogOffKeepsTheSession() {
+        BackendStandIn backend = TestSupport.startBackend();
+        try {
+            ResponseUtils.setUserToken("t-1");
+            SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+            set.findViewById(R.id.remove_container).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(TestSupport.idleUntil(() -> "注销失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(ResponseUtils.isLogin());
+            assertEquals(View.VISIBLE, set.findViewById(R.id.remove_container).getVisibility());
+        } finally {
+            backend.stop();
+        }
     }
 
     /** SettingActivity keeps its custom-service switch in "custom_service". */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.elmelio.audioclip.activity.MainActivity;
 import com.elmelio.audioclip.activity.RechargeActivity;
 import com.elmelio.audioclip.activity.SetActivity;
 import com.elmelio.audioclip.bean.ResponseUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.After;
@@ -89,6 +91,17 @@ public class MyFragmentTest {
 
         assertEquals(FeedBackActivity.class.getName(), target(tap(R.id.feedback)));
         assertEquals(SetActivity.class.getName(), target(tap(R.id.me_shizhe)));
+    }
+
+    /** A profile request that fails on the way (nothing listens at the address) keeps the login. */
+    @Test
+    public void aNetworkFailureKeepsTheLogin() {
+        System.setProperty("audioclip.backend.url", "http://127.0.0.1:1");
+        ResponseUtils.setUserToken("t-1");
+        openAccountTab();
+        assertTrue(TestSupport.idleUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ResponseUtils.isLogin());
     }
 
     /**

@@ -159,6 +159,33 @@ public class SavedResultsTest {
         assertEquals(0, names(list(main)).size());
     }
 
+    /** A name with an extension keeps it; a rename onto another file's name replaces nothing. */
+    @Test
+    public void renameKeepsTheExtensionAndNeverReplacesAnotherFile() throws Exception {
+        file("c.mp3");
+        AudioBean bean = record("c.mp3", "音量调整");
+        File other = file("d.mp3");
+        MainActivity main = openList();
+        click(main.findViewById(R.id.lly_volume_audio));
+
+        shadowOf(iconMenu(main, 0)).clickOnItem(1);
+        rename("d");
+        assertEquals("重命名失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("d", new String(Files.readAllBytes(other.toPath()), "UTF-8"));
+        assertTrue(new File(bean.getPath()).exists());
+        App.getDaoSession().clear();
+        assertEquals("c.mp3", dao().load(bean.getId()).getName());
+        assertEquals(Arrays.asList("c.mp3"), names(list(main)));
+
+        shadowOf(iconMenu(main, 0)).clickOnItem(1);
+        rename("e");
+        App.getDaoSession().clear();
+        AudioBean stored = dao().load(bean.getId());
+        assertEquals("e.mp3", stored.getName());
+        assertEquals("c", new String(Files.readAllBytes(new File(stored.getPath()).toPath()), "UTF-8"));
+        assertEquals(Arrays.asList("e.mp3"), names(list(main)));
+    }
+
     @Test
     public void deviceRowWithoutIdIsDeletedByName() throws Exception {
         File device = file("tune.mp3");
@@ -191,7 +218,7 @@ public class SavedResultsTest {
     }
 
     @Test
-    public void listFragment2PagesListTheirAlbumNewestFirst() throws Exception {
+    public void listFragment2PagesListTheirAlbumNewestFirstAlsoInANewView() throws Exception {
         record("x1", "提取音频");
         record("x2", "提取音频");
         record("m1", "合并音频");
@@ -202,6 +229,18 @@ public class SavedResultsTest {
         ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
         ListPagerFragment page = (ListPagerFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         assertEquals(Arrays.asList("x2", "x1"), names(page.getView().findViewById(R.id.rv_audio_list)));
+        assertTrue(fragment.getChildFragmentManager().getFragments().contains(page));
+
+        // Its view made again (as on coming back from the back stack): the same five pages.
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        pager = fragment.getView().findViewById(R.id.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        record("x3", "提取音频");
+        fragment.updateData();
+        assertEquals(Arrays.asList("x3", "x2", "x1"), names(page.getView().findViewById(R.id.rv_audio_list)));
     }
 
     private MainActivity openList() {
