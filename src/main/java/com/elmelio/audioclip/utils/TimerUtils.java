@@ -22,9 +22,10 @@ public class TimerUtils {
     public static String timeParse(long milliSeconds) {
 
         // Rounded to whole seconds first, so 59.5 s carries into the minutes.
-        long minute = Math.round(milliSeconds / 1000.0) / 60;
+        long seconds = Math.round(milliSeconds / 1000.0);
+        long minute = seconds / 60;
 
-        long second = Math.round(milliSeconds / 1000.0) % 60;
+        long second = seconds % 60;
         String minuteStr = "";
         String secondStr = "";
 
