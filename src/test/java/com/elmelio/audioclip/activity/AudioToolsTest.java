@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J4-J8: each tool turns a real input into a real MP3 under Download/ and records it. */
+/** Each tool turns a real input into a real MP3 under Download/ and records it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioToolsTest {
 

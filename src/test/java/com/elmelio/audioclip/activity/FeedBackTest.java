@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
-/** J17: sending feedback to the backend stand-in and listing it, with the phone masked. */
+/** Sending feedback to the backend stand-in and listing it, with the phone masked. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

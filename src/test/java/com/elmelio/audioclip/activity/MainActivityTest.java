@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStandIn;
 
-/** J2: the three bottom buttons switch the tabs, and showing the list tab reloads it. */
+/** The three bottom buttons switch the tabs, and showing the list tab reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

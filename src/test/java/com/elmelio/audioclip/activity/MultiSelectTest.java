@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J18: the multi-select lists toggle a row per tap and show 已选中N项. */
+/** The multi-select lists toggle a row per tap and show 已选中N项. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
 

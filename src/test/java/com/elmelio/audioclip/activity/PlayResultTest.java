@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11: PlayResultActivity plays a saved result, pauses and resumes, deletes it, shares it. */
+/** PlayResultActivity plays a saved result, pauses and resumes, deletes it, shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayResultTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
-/** J15: buying VIP, with the products of stubs/backend/products.json. */
+/** Buying VIP, with the products of stubs/backend/products.json. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

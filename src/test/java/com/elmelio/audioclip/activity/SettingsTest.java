@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
-/** J14: the settings screens. */
+/** The settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import backend.BackendStandIn;
 
-/** J1: the consent dialog, the config requests and the way on to MainActivity. */
+/** The consent dialog, the config requests and the way on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

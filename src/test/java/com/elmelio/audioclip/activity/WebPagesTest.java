@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 
-/** J16: the web pages, with their URLs from the config service of the backend stand-in. */
+/** The web pages, with their URLs from the config service of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.BackendStandIn;
 
-/** J9: the station list from the backend stand-in, the player screen and MusicService over the EventBus. */
+/** The station list from the backend stand-in, the player screen and MusicService over the EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRadioTest {
     private static final String URL_2 = "http://127.0.0.1:8088/radio/stream/2";

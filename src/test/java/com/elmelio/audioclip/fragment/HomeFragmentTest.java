@@ -31,7 +31,7 @@ import java.util.Date;
 
 import backend.BackendStandIn;
 
-/** J3: the gate in front of HomeFragment's tools: sign-in, purchase, or the tool. */
+/** The gate in front of HomeFragment's tools: sign-in, purchase, or the tool. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStandIn;
 
-/** J13: the account tab of the main screen, with the backend stand-in answering. */
+/** The account tab of the main screen, with the backend stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

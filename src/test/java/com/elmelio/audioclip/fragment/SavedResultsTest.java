@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the saved-results tab (ListFragment in MainActivity) and ListFragment2's pages. */
+/** The saved-results tab (ListFragment in MainActivity) and ListFragment2's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedResultsTest {
 

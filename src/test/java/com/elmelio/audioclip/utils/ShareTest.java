@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J12: FileUtils.shareFiles hands a FileProvider URI with its MIME type to a send chooser. */
+/** FileUtils.shareFiles hands a FileProvider URI with its MIME type to a send chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
