@@ -25,6 +25,7 @@ import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.entity.AudioBean;
 import com.elmelio.audioclip.utils.WlTimeUtil;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUserFuction;
 import com.zsxf.framework.request.RequestUserFuction;
@@ -251,7 +252,7 @@ public class AudioCutActivity extends AppCompatActivity implements View.OnClickL
     private void setCubeData() {
         try {
             ReqUserFuction reqUserFuction = new ReqUserFuction();
-            reqUserFuction.setAppId("audio_clip");
+            reqUserFuction.setAppId(Config.MY_APP_ID);
             reqUserFuction.setToken(ResponseUtils.getUserToken());
             reqUserFuction.setFuncId(SPUtils.getInstance().getLong("funcId"));
             reqUserFuction.setUseNum(1);

@@ -37,6 +37,7 @@ import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.entity.AudioBean;
 import com.elmelio.audioclip.utils.DecimalFormatUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -394,7 +395,7 @@ public class AudioMergeActivity extends AppCompatActivity {
     private void setCubeData() {
         try {
             ReqUserFuction cubeBean = new ReqUserFuction();
-            cubeBean.setAppId("audio_clip");
+            cubeBean.setAppId(Config.MY_APP_ID);
             cubeBean.setToken(ResponseUtils.getUserToken());
             cubeBean.setFuncId(SPUtils.getInstance().getLong("funcId"));
             cubeBean.setUseNum(1);

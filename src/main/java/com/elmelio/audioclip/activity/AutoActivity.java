@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.base.system.StatusBarUtil;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -47,8 +48,8 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void getAutoUrl() {
         ReqConfig reqConfig = new ReqConfig();
-        reqConfig.setAppId("audio_clip");
-        reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+        reqConfig.setAppId(Config.MY_APP_ID);
+        reqConfig.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
         reqConfig.setAppCode("1.0.7");
         reqConfig.setKeyword("app.auto.url");
         RequestConfig.getData(reqConfig, new StringCallback() {

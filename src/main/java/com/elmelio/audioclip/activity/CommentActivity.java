@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elmelio.audioclip.R;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -175,9 +176,9 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         try {
             promptDialog.showLoading("加载中...");
             ReqConfig baseBean = new ReqConfig();
-            baseBean.setAppId("audio_clip");
+            baseBean.setAppId(Config.MY_APP_ID);
             // Falls back to "Umeng" when no channel number is stored.
-            baseBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
+            baseBean.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
             baseBean.setAppCode("1.0.7");
             baseBean.setKeyword(keyword);
             RequestConfig.getData(baseBean, new StringCallback() {

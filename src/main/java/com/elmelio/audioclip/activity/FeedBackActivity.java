@@ -16,6 +16,7 @@ import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.adapter.FeedBackListAdapter;
 import com.elmelio.audioclip.base.system.StatusBarUtil;
 import com.elmelio.audioclip.bean.ResponseUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.FeedBackBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -87,7 +88,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         ReqFeedBack req = new ReqFeedBack();
-        req.setAppId("audio_clip");
+        req.setAppId(Config.MY_APP_ID);
         req.setOpinion(opinion);
         req.setPhone(etPhone.getText().toString().trim());
         RequestFeedBack.addFeedBack(req, new StringCallback() {
@@ -113,7 +114,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     /** Replaces the list with the backend's entries, newest first. Errors keep the list as it is. */
     private void getFeedBackList() {
         ReqFeedBack req = new ReqFeedBack();
-        req.setAppId("audio_clip");
+        req.setAppId(Config.MY_APP_ID);
         RequestFeedBack.getFeedBackList(req, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

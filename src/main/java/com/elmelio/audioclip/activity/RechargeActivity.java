@@ -31,6 +31,7 @@ import com.elmelio.audioclip.base.system.StatusBarUtil;
 import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.utils.EmptyUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.umeng.socialize.UMShareAPI;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.RechageBean;
@@ -130,7 +131,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         flipper = findViewById(R.id.flipper);
         flipper.setVisibility(View.GONE);
         ReqOrderBean orderBean = new ReqOrderBean();
-        orderBean.setAppId("audio_clip");
+        orderBean.setAppId(Config.MY_APP_ID);
         orderBean.setPageIndex("1");
         orderBean.setPageSize("20");
         // Loads the first page of 20 paid orders into the flipper, which is hidden here.
@@ -305,7 +306,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void getProduct() {
         try {
             ReqRechageBean reqRechageBean = new ReqRechageBean();
-            reqRechageBean.setAppId("audio_clip");
+            reqRechageBean.setAppId(Config.MY_APP_ID);
             reqRechageBean.setProductCode(vip_yh);
             reqRechageBean.setToken(ResponseUtils.getUserToken());
             RequestGetProductInfo.getData(reqRechageBean, new StringCallback() {
@@ -371,7 +372,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         try {
             ReqRechageBean reqRechageBean = new ReqRechageBean();
             reqRechageBean.setUseType("0");
-            reqRechageBean.setAppId("audio_clip");
+            reqRechageBean.setAppId(Config.MY_APP_ID);
             reqRechageBean.setProductCode("comment");
             reqRechageBean.setToken(ResponseUtils.getUserToken());
             RequestGetProductInfo.getData(reqRechageBean, new StringCallback() {
@@ -477,11 +478,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     ReqOrderBean req = new ReqOrderBean();
                     req.setPayType(payType);
                     req.setProductId(rechageBean.getProductId());
-                    req.setAppId("audio_clip");
+                    req.setAppId(Config.MY_APP_ID);
                     req.setToken(ResponseUtils.getUserToken());
                     // The channel comes from the "app_channel_no" preference and defaults to
                     // "huawei". authLogin sends the same value.
-                    req.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+                    req.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
                     // This copy is needed because rechageBean may be reassigned above, and the
                     // callback below can only capture an effectively final variable.
                     RechageBean finalRechageBean = rechageBean;
@@ -507,7 +508,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                                         if (!StringUtils.isTrimEmpty(orderBean.getData().getMwebUrl())) {
                                             //H5支付
                                             Intent intent = new Intent(mActivity, PayWebBaseActivity.class);
-                                            intent.putExtra("appId", "audio_clip");
+                                            intent.putExtra("appId", Config.MY_APP_ID);
                                             intent.putExtra("title", "正在支付...");
                                             intent.putExtra("url", orderBean.getData().getMwebUrl());
                                             intent.putExtra("outTradeNo", orderBean.getData().getOutTradeNo());
@@ -610,13 +611,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     /*************************统一快捷登录功能********************************/
     public void authLogin() {
         Intent intent = new Intent(this, LoginBaseActivity.class);
-        intent.putExtra("myAppId", "audio_clip");
+        intent.putExtra("myAppId", Config.MY_APP_ID);
         // 2457 is the code onActivityResult checks before reading the login token from the
         // "resultKey" extra, so change both together.
         intent.putExtra("requestCode", 2457);
         intent.putExtra("resultKey", "resultKey");
         intent.putExtra("appVersion", "1.0.7");
-        intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));
+        intent.putExtra("channelNo", SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
         intent.putExtra("platform", "android");
         startActivityForResult(intent, 2457);
     }
@@ -674,7 +675,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             if (ResponseUtils.isLogin()) {
                 Context context = this;
                 ReqUser reqUser = new ReqUser();
-                reqUser.setAppId("audio_clip");
+                reqUser.setAppId(Config.MY_APP_ID);
                 reqUser.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
@@ -756,7 +757,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void getCubeData() {
         try {
             ReqUserFuction req = new ReqUserFuction();
-            req.setAppId("audio_clip");
+            req.setAppId(Config.MY_APP_ID);
             req.setToken(ResponseUtils.getUserToken());
             req.setProductCode("cube");
             RequestUserFuction.getUserFunction(req, new StringCallback() {

@@ -20,6 +20,7 @@ import com.kongzue.dialog.v2.SelectDialog;
 import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
+import com.elmelio.audioclip.utils.Config;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -110,7 +111,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 		unregistered = (TextView) findViewById(R.id.Unregistered);
 		// A missing or empty stored value falls back to the default label. Tapping the row opens
 		// the filing site in a browser either way.
-		String filingSwitch = SPUtils.getInstance().getString("app.filing.switch");
+		String filingSwitch = SPUtils.getInstance().getString(Config.App_Filing_Switch);
 		if(!StringUtils.isEmpty(filingSwitch)){
 			unregistered.setText(filingSwitch);
 		}else{
@@ -183,7 +184,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 		try {
 			ReqUser reqUser = new ReqUser();
 			reqUser.setToken(ResponseUtils.getUserToken());
-			reqUser.setAppId("audio_clip");
+			reqUser.setAppId(Config.MY_APP_ID);
 			RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {

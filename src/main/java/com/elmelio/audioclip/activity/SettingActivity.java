@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.bean.ResponseUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -75,7 +76,7 @@ public class SettingActivity extends AppCompatActivity  {
         try {
             ReqUser reqUser = new ReqUser();
             reqUser.setToken(ResponseUtils.getUserToken());
-            reqUser.setAppId("audio_clip");
+            reqUser.setAppId(Config.MY_APP_ID);
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

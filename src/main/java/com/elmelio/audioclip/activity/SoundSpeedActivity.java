@@ -29,6 +29,7 @@ import com.elmelio.audioclip.bean.TimeBean;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.entity.AudioBean;
 import com.elmelio.audioclip.utils.WlTimeUtil;
+import com.elmelio.audioclip.utils.Config;
 import com.ywl5320.wlmedia.WlMedia;
 import com.ywl5320.wlmedia.enums.WlBufferType;
 import com.ywl5320.wlmedia.enums.WlComplete;
@@ -464,7 +465,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
     final void setCubeData() {
         try {
             ReqUserFuction reqUser = new ReqUserFuction();
-            reqUser.setAppId("audio_clip");
+            reqUser.setAppId(Config.MY_APP_ID);
             reqUser.setToken(ResponseUtils.getUserToken());
             reqUser.setFuncId(SPUtils.getInstance().getLong("funcId"));
             reqUser.setUseNum(1);

@@ -28,6 +28,7 @@ import com.elmelio.audioclip.view.YsDialog;
 import com.elmelio.audioclip.wlguangbo.http.serviceapi.RadioApi;
 import com.elmelio.audioclip.wlguangbo.http.subscribers.HttpSubscriber;
 import com.elmelio.audioclip.wlguangbo.http.subscribers.SubscriberOnListener;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.ad.AdCallBackListener;
 import com.zsxf.framework.ad.AdCommonUtils;
@@ -119,11 +120,11 @@ public class StartActivity extends AppCompatActivity {
         // This call drives navigation. Every outcome of it ends in goToMainActivity, possibly
         // after the ad request.
         checkSplashAd();
-        getConfig("app.qq.group.switch");
-        getConfig("app.frequently.switch");
-        getConfig("app.wx.group.switch");
-        getConfig("app.pay.preferential");
-        getConfig("app.filing.switch");
+        getConfig(Config.APP_QQ_GROUP_SWITCH);
+        getConfig(Config.APP_FREQUENTLY_SWITCH);
+        getConfig(Config.App_Wx_Group_Switch);
+        getConfig(Config.App_Pay_Preferential);
+        getConfig(Config.App_Filing_Switch);
 
     }
 
@@ -174,8 +175,8 @@ public class StartActivity extends AppCompatActivity {
     private void getConfigData(String configKey) {
         try {
             ReqConfig req = new ReqConfig();
-            req.setAppId("audio_clip");
-            req.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
+            req.setAppId(Config.MY_APP_ID);
+            req.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
             req.setAppCode("1.0.7");
             req.setKeyword(configKey);
 
@@ -241,8 +242,8 @@ public class StartActivity extends AppCompatActivity {
     private void getAppConfig(String key, String defaultValue) {
         try {
             ReqConfig req = new ReqConfig();
-            req.setAppId("audio_clip");
-            req.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
+            req.setAppId(Config.MY_APP_ID);
+            req.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
             req.setAppCode("1.0.7");
             req.setKeyword(key);
 
@@ -274,10 +275,10 @@ public class StartActivity extends AppCompatActivity {
         try {
             ReqPlatAdBean req = new ReqPlatAdBean();
             req.setAdType("splash");
-            req.setAppId("audio_clip");
+            req.setAppId(Config.MY_APP_ID);
             // The fallback channel here is "huawei", while the config requests use "Umeng". This
             // only matters when app_channel_no has never been stored.
-            req.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+            req.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
             req.setAppCode("1.0.7");
             req.setAdsenseCode("1136612804137058304");
             RequestPlatAd.getAdsenseData(req, new StringCallback() {
@@ -387,9 +388,9 @@ public class StartActivity extends AppCompatActivity {
     private void getConfig(String configkey) {
         try {
             ReqConfig req = new ReqConfig();
-            req.setAppId("audio_clip");
+            req.setAppId(Config.MY_APP_ID);
             req.setKeyword(configkey);
-            req.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
+            req.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
             req.setAppCode("1.0.7");
 
             RequestConfig.getData(req, new StringCallback() {
@@ -411,7 +412,7 @@ public class StartActivity extends AppCompatActivity {
                         SPUtils.getInstance().put(configkey, configValue);
                         // The frequently switch also saves the first row's remark under
                         // "frequently", but only when a row exists.
-                        if (StringUtils.equals(configkey, "app.frequently.switch") && config != null && config.getData() != null && config.getData().size() > 0) {
+                        if (StringUtils.equals(configkey, Config.APP_FREQUENTLY_SWITCH) && config != null && config.getData() != null && config.getData().size() > 0) {
                             SPUtils.getInstance().put("frequently", config.getData().get(0).getRemark());
                             Log.d("getConfig", "onResponse: configkey：" + configkey + "   " + "bean.getData().get(0).getRemark()" + config.getData().get(0).getRemark());
                         }

@@ -34,6 +34,7 @@ import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.entity.AudioBean;
 import com.elmelio.audioclip.utils.DecimalFormatUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUserFuction;
 import com.zsxf.framework.request.RequestUserFuction;
@@ -299,7 +300,7 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
     private void setCubeData() {
         try {
             ReqUserFuction req = new ReqUserFuction();
-            req.setAppId("audio_clip");
+            req.setAppId(Config.MY_APP_ID);
             req.setToken(ResponseUtils.getUserToken());
             // Uses the function id stored in preferences under "funcId".
             req.setFuncId(SPUtils.getInstance().getLong("funcId"));

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.elmelio.audioclip.R;
 import com.elmelio.audioclip.base.system.StatusBarUtil;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -147,8 +148,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     try {
       promptDialog.showLoading("加载中...");
       ReqConfig reqConfig = new ReqConfig();
-      reqConfig.setAppId("audio_clip");
-      reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+      reqConfig.setAppId(Config.MY_APP_ID);
+      reqConfig.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
       reqConfig.setAppCode("1.0.7");
       reqConfig.setKeyword(configKey);
       RequestConfig.getData(reqConfig, new StringCallback() {

@@ -36,6 +36,7 @@ import com.elmelio.audioclip.base.GlideImageLoader;
 import com.elmelio.audioclip.base.system.StatusBarUtil;
 import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
+import com.elmelio.audioclip.utils.Config;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -394,14 +395,14 @@ public class HomeFragment extends Fragment {
      */
     public void authLogin() {
         Intent intent = new Intent(getActivity(), LoginBaseActivity.class);
-        intent.putExtra("myAppId", "audio_clip");
+        intent.putExtra("myAppId", Config.MY_APP_ID);
         // 2457 is both sent as an extra and used as the request code. onActivityResult matches on
         // it.
         intent.putExtra("requestCode", 2457);
         intent.putExtra("resultKey", "resultKey");
         intent.putExtra("appVersion", "1.0.7");
         // Falls back to a default channel when none is cached.
-        String channelNo = SPUtils.getInstance().getString("app_channel_no","huawei");
+        String channelNo = SPUtils.getInstance().getString(Config.APP_CHANNEL_NO,"huawei");
         intent.putExtra("channelNo", channelNo);
         intent.putExtra("platform", "android");
         startActivityForResult(intent, 2457);
@@ -449,7 +450,7 @@ public class HomeFragment extends Fragment {
         try {
             if (ResponseUtils.isLogin()) {
                 ReqUser reqUser = new ReqUser();
-                reqUser.setAppId("audio_clip");
+                reqUser.setAppId(Config.MY_APP_ID);
                 reqUser.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
@@ -482,7 +483,7 @@ public class HomeFragment extends Fragment {
     private void getCubeData() {
         try {
             ReqUserFuction reqUserFuction = new ReqUserFuction();
-            reqUserFuction.setAppId("audio_clip");
+            reqUserFuction.setAppId(Config.MY_APP_ID);
             reqUserFuction.setToken(ResponseUtils.getUserToken());
             reqUserFuction.setProductCode("cube");
             RequestUserFuction.getUserFunction(reqUserFuction, new StringCallback() {

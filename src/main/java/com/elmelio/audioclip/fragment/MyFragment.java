@@ -31,6 +31,7 @@ import com.elmelio.audioclip.activity.SetActivity;
 import com.elmelio.audioclip.bean.ResponseUtils;
 import com.elmelio.audioclip.config.InitAdConfig;
 import com.elmelio.audioclip.utils.EmptyUtils;
+import com.elmelio.audioclip.utils.Config;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -140,7 +141,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         try {
             if (ResponseUtils.isLogin()) {
                 ReqUser requestUser = new ReqUser();
-                requestUser.setAppId("audio_clip");
+                requestUser.setAppId(Config.MY_APP_ID);
                 requestUser.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(requestUser, new StringCallback() {
                     @Override
@@ -218,7 +219,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // If the preference was never stored, this built-in group key is used.
-                String qqGrooup = SPUtils.getInstance().getString("app.qq.group.switch" , "jIpJeOd8X160KXJZaLxDjBGn509gEuAK");
+                String qqGrooup = SPUtils.getInstance().getString(Config.APP_QQ_GROUP_SWITCH , "jIpJeOd8X160KXJZaLxDjBGn509gEuAK");
                 joinQQGroup(qqGrooup);
 
             }
@@ -227,7 +228,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         customerService.setOnClickListener(new View.OnClickListener() {  //联系客服
             @Override
             public void onClick(View v) {
-                String wxUrl = SPUtils.getInstance().getString("app.wx.group.switch");
+                String wxUrl = SPUtils.getInstance().getString(Config.App_Wx_Group_Switch);
                 setVipUri(wxUrl);
             }
         });
@@ -264,9 +265,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public void getValue(final String key) {
         try {
             ReqConfig reqConfig = new ReqConfig();
-            reqConfig.setAppId("audio_clip");
+            reqConfig.setAppId(Config.MY_APP_ID);
             // The channel defaults to this value when "app_channel_no" was never stored.
-            reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+            reqConfig.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
             reqConfig.setAppCode("1.0.7");
             reqConfig.setKeyword(key);
             RequestConfig.getData(reqConfig, new StringCallback() {
@@ -338,11 +339,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // The request code and the "resultKey" extra name must match what onActivityResult checks
         // and reads.
         Intent intent = new Intent(getActivity(), LoginBaseActivity.class);
-        intent.putExtra("myAppId", "audio_clip");
+        intent.putExtra("myAppId", Config.MY_APP_ID);
         intent.putExtra("requestCode", 2457);
         intent.putExtra("resultKey", "resultKey");
         intent.putExtra("appVersion", "1.0.7");
-        intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));
+        intent.putExtra("channelNo", SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
         intent.putExtra("platform", "android");
         startActivityForResult(intent, 2457);
     }
@@ -450,7 +451,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         try {
             // The FAQ entry shows only for an exact "0". The default "1", or any other value,
             // hides it.
-            String frequently_switch = SPUtils.getInstance().getString("app.frequently.switch", "1");
+            String frequently_switch = SPUtils.getInstance().getString(Config.APP_FREQUENTLY_SWITCH, "1");
             Log.d("getConfig", "app.frequently.switch     " + frequently_switch);
             if ("0".equals(frequently_switch)) {
                 problem.setVisibility(View.VISIBLE);
@@ -469,7 +470,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private void getCubeData() {
         try {
             ReqUserFuction requestUserFuction = new ReqUserFuction();
-            requestUserFuction.setAppId("audio_clip");
+            requestUserFuction.setAppId(Config.MY_APP_ID);
             requestUserFuction.setToken(ResponseUtils.getUserToken());
             requestUserFuction.setProductCode("cube");
             RequestUserFuction.getUserFunction(requestUserFuction, new StringCallback() {
