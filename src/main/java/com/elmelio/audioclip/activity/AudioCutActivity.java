@@ -107,7 +107,7 @@ public class AudioCutActivity extends AppCompatActivity implements View.OnClickL
         String musicName = getIntent().getStringExtra("filename");
         mAudioPath = getIntent().getStringExtra("realPath");
         // The "duration" extra must hold a decimal long (ms), as for VolumeAdjustmentActivity.
-        mDuration = Long.valueOf(Objects.requireNonNull(getIntent().getStringExtra("duration"))).longValue();
+        mDuration = Long.parseLong(Objects.requireNonNull(getIntent().getStringExtra("duration")));
         mTotalSecs = (int) (mDuration / 1000);
 
         tv_music_name.setText(musicName);

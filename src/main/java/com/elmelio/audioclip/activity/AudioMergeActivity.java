@@ -151,19 +151,19 @@ public class AudioMergeActivity extends AppCompatActivity {
             InputDialog.show(this, "提示", "请输入要合并的音频文件名",
                     new InputDialogOkButtonClickListener() {
                         @Override
-                        public void onClick(Dialog dialog, String 输入内容) {
-                            mfileName = 输入内容;
+                        public void onClick(Dialog dialog, String inputText) {
+                            mfileName = inputText;
                             InputDialog.unloadAllDialog();
 
                             promptDialog.showLoading("合并处理中...");
                             // The name is taken as typed, plus ".mp3". If "song.mp3" exists,
                             // "song1.mp3", "song2.mp3" and so on are tried, and the first free
                             // name wins.
-                            dest = new File(Environment.getExternalStorageDirectory() + "/Download/" + 输入内容 + ".mp3");
-                            int ii = 0;
+                            dest = new File(Environment.getExternalStorageDirectory() + "/Download/" + inputText + ".mp3");
+                            int fileCount = 0;
                             while (dest.exists()) {
-                                ii++;
-                                dest = new File(Environment.getExternalStorageDirectory() + "/Download/" + 输入内容 + ii + ".mp3");
+                                fileCount++;
+                                dest = new File(Environment.getExternalStorageDirectory() + "/Download/" + inputText + fileCount + ".mp3");
                             }
                             targetPath = dest.getAbsolutePath();
                             Log.d(TAG, "目标文件路径-targetPath = " + targetPath);
@@ -310,21 +310,21 @@ public class AudioMergeActivity extends AppCompatActivity {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // Items of different view types never swap.
-                int fromPosition = srcHolder.getItemViewType();
-                int toPosition = targetHolder.getItemViewType();
+                int fromViewType = srcHolder.getItemViewType();
+                int toViewType = targetHolder.getItemViewType();
 
-                if (fromPosition != toPosition) {
+                if (fromViewType != toViewType) {
                     return false;
                 }
 
                 // 此方法是在Item拖拽交换位置时被调用。
                 // 第一个参数是要交换为之的Item，第二个是目标位置的Item。
                 // 交换数据，并更新adapter。
-                int mfromPosition = srcHolder.getAdapterPosition();
-                int mtoPosition = targetHolder.getAdapterPosition();
+                int fromPosition = srcHolder.getAdapterPosition();
+                int toPosition = targetHolder.getAdapterPosition();
                 // Swapping the data before notifying keeps the list and the merge order in step.
-                Collections.swap(selectList, mfromPosition, mtoPosition);
-                mSelectAudioAdapter.notifyItemMoved(mfromPosition, mtoPosition);
+                Collections.swap(selectList, fromPosition, toPosition);
+                mSelectAudioAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;// 返回true表示处理了，返回false表示你没有处理。
             }
 

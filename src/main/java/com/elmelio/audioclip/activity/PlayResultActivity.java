@@ -48,7 +48,7 @@ public class PlayResultActivity extends AppCompatActivity {
      * Tracks what the play button believes: true means playing. It is set true before prepare
      * because onPrepared starts playback by itself. Only tv_play clicks change it afterwards.
      */
-    private boolean flag = false;
+    private boolean playing = false;
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -120,8 +120,8 @@ public class PlayResultActivity extends AppCompatActivity {
         wlMusic.setSampleRate(WlSampleRate.SAMPLE_RATE_44100);
 
         // 播放/暂停
-        flag = true;
-        // The label names the action the next tap performs, so while flag is true it should read
+        playing = true;
+        // The label names the action the next tap performs, so while playing is true it should read
         // 暂停.
         if (wlMusic.isPlaying()) {
             tv_play.setText("播放");
@@ -233,13 +233,13 @@ public class PlayResultActivity extends AppCompatActivity {
             // 播放音频
             case R.id.tv_play:
                 Log.d(TAG, "播放状态: " + wlMusic.isPlaying());
-                // The flag decides between pause and resume. isPlaying() is only logged.
-                if (flag) {
+                // playing decides between pause and resume. isPlaying() is only logged.
+                if (playing) {
                     wlMusic.pause();
-                    flag = false;
+                    playing = false;
                     tv_play.setText("播放");
                 } else {
-                    flag = true;
+                    playing = true;
                     wlMusic.resume();
                     tv_play.setText("暂停");
                 }
@@ -278,12 +278,12 @@ public class PlayResultActivity extends AppCompatActivity {
 
     }
 
-    private void delMakeRecord(Long mInsertId) {
-        if (mInsertId != null) {
+    private void delMakeRecord(Long insertId) {
+        if (insertId != null) {
             try {
                 // Any exception is only printed, so the screen still closes after a failed record
                 // delete.
-                App.getDaoSession().getAudioBeanDao().deleteByKey(mInsertId);
+                App.getDaoSession().getAudioBeanDao().deleteByKey(insertId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

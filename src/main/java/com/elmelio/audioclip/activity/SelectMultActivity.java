@@ -60,7 +60,7 @@ public class SelectMultActivity extends AppCompatActivity implements View.OnClic
 
         rv_audio_list = findViewById(R.id.rv_audio_list);
         mTvCount = findViewById(R.id.tv_selected);
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {

@@ -139,10 +139,9 @@ public class SoundSpeedActivity extends AppCompatActivity {
         seek_bar_tone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                double d = (double) i;
                 // Progress counts tenths: 10 gives 1.0 (the normal pitch set in initData), 15
                 // gives 1.5.
-                double p = d / 10.0;
+                double p = i / 10.0;
                 tv_tone.setText(formatNum(p));
                 wlMusic.setPitch((float) p);
             }
@@ -162,7 +161,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Same tenths scale as pitch: progress 5 gives 0.5, 20 gives 2.0.
-                audioSpeed = (double) i / 10.0;
+                audioSpeed = i / 10.0;
                 wlMusic.setSpeed((float) audioSpeed);
                 tv_speed.setText(formatSpeedNum(audioSpeed));
             }
@@ -286,7 +285,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
                 // stop setProgress stepping outside that range.
                 if (seek_bar_tone.getProgress()> 0&& seek_bar_tone.getProgress() <=20){
                     seek_bar_tone.setProgress(seek_bar_tone.getProgress()-1);
-                    float tone=(float) (((double)seek_bar_tone.getProgress())/10.00);
+                    float tone=(float) (seek_bar_tone.getProgress()/10.00);
                     wlMusic.setPitch(tone);
                     tv_tone.setText(formatNum(tone));
                 }
@@ -294,7 +293,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
             case R.id.iv_tone_plus:
                 if (seek_bar_tone.getProgress()>=0&&seek_bar_tone.getProgress() <20){
                     seek_bar_tone.setProgress(seek_bar_tone.getProgress()+1);
-                    float tone=(float) (((double)seek_bar_tone.getProgress())/10.00);
+                    float tone=(float) (seek_bar_tone.getProgress()/10.00);
                     wlMusic.setPitch(tone);
                     tv_tone.setText(formatNum(tone));
                 }
@@ -303,9 +302,9 @@ public class SoundSpeedActivity extends AppCompatActivity {
                 // Minus needs progress above 5, so it stops at 0.5.
                 if (seek_bar_speed.getProgress()>5 && seek_bar_speed.getProgress() <=20){
                     seek_bar_speed.setProgress(seek_bar_speed.getProgress()-1);
-                    float odleSpeed=(float) (((double)seek_bar_speed.getProgress())/10.00);
-                    wlMusic.setSpeed(odleSpeed);
-                    tv_speed.setText(formatSpeedNum(odleSpeed));
+                    float speed=(float) (seek_bar_speed.getProgress()/10.00);
+                    wlMusic.setSpeed(speed);
+                    tv_speed.setText(formatSpeedNum(speed));
                 }
                 break;
             case R.id.iv_speed_plus:
@@ -313,9 +312,9 @@ public class SoundSpeedActivity extends AppCompatActivity {
                 // does nothing.
                 if (seek_bar_speed.getProgress()>=5&&seek_bar_speed.getProgress() <20){
                     seek_bar_speed.setProgress(seek_bar_speed.getProgress()+1);
-                    float odleSpeed=(float) (((double)seek_bar_speed.getProgress())/10.00);
-                    wlMusic.setSpeed(odleSpeed);
-                    tv_speed.setText(formatSpeedNum(odleSpeed));
+                    float speed=(float) (seek_bar_speed.getProgress()/10.00);
+                    wlMusic.setSpeed(speed);
+                    tv_speed.setText(formatSpeedNum(speed));
                 }
                 break;
 
@@ -323,7 +322,7 @@ public class SoundSpeedActivity extends AppCompatActivity {
     }
 
     private void execute() {
-        InputDialog.show(this, "提示", "请输入要变速的音频文件名", (dialog1, text) -> {
+        InputDialog.show(this, "提示", "请输入要变速的音频文件名", (dialog, text) -> {
             mfileName=text;
             InputDialog.unloadAllDialog();
             promptDialog.showLoading("音频处理中...");

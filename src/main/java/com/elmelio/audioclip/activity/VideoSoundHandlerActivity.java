@@ -163,10 +163,10 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
 
                                 // 返回 0 表示成功
                                 @Override
-                                public void onEnd(int i, String s) {
+                                public void onEnd(int resultCode, String resultMsg) {
                                     // postSuccess and postError switch to the UI thread, so they
                                     // work on whichever thread onEnd is called.
-                                    if (i == 0) {
+                                    if (resultCode == 0) {
                                         File file = new File(filePath);
                                         mfileName = file.getName();
                                         Log.d(TAG, "music path = " + file.getPath());
@@ -240,7 +240,7 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
                         @Override
                         public void onResult(List<LocalMedia> list) {
                             // Only the first selected item is used, which matches maxSelectNum(1).
-                            if (!(clz == null || list == null) && list.size() > 0) {
+                            if (clz != null && list != null && list.size() > 0) {
                                 tv_video_name.setText(list.get(0).getFileName());
                                 videoPath = list.get(0).getPath();
                                 mDuration = list.get(0).getDuration();
@@ -288,11 +288,11 @@ public class VideoSoundHandlerActivity extends AppCompatActivity {
         });
     }
 
-    private void postLoading(float a) {
+    private void postLoading(float progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                promptDialog.showLoading("已处理" + DecimalFormatUtils.UseApplyPatternMethodFormat("#.##\u0025", a));
+                promptDialog.showLoading("已处理" + DecimalFormatUtils.UseApplyPatternMethodFormat("#.##%", progress));
             }
         });
     }

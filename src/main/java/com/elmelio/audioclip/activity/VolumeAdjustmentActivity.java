@@ -251,7 +251,7 @@ public class VolumeAdjustmentActivity extends AppCompatActivity {
     mAudioPath = getIntent().getStringExtra("realPath");
     // The "duration" extra must be present and hold a decimal long. A null value throws
     // NullPointerException and other text throws NumberFormatException, so onCreate fails.
-    mDuration = Long.valueOf(Objects.requireNonNull(getIntent().getStringExtra("duration"))).longValue();
+    mDuration = Long.parseLong(Objects.requireNonNull(getIntent().getStringExtra("duration")));
 
     tv_music_name.setText(musicName);
 
