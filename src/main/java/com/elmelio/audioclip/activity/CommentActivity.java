@@ -58,12 +58,12 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initView() {
         // 关闭
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         //设置状态栏高度
         BaseStatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         channelNo = getIntent().getStringExtra("channelNo");
-        titleView = (TextView) findViewById(R.id.web_view_title);
+        titleView = findViewById(R.id.web_view_title);
         webCommonView = findViewById(R.id.web_common_view);
         promptDialog = new PromptDialog(this);
         try {
@@ -175,13 +175,13 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
     private void getWebViewUrl(String keyword) {
         try {
             promptDialog.showLoading("加载中...");
-            ReqConfig baseBean = new ReqConfig();
-            baseBean.setAppId(Config.MY_APP_ID);
+            ReqConfig reqConfig = new ReqConfig();
+            reqConfig.setAppId(Config.MY_APP_ID);
             // Falls back to "Umeng" when no channel number is stored.
-            baseBean.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
-            baseBean.setAppCode("1.0.7");
-            baseBean.setKeyword(keyword);
-            RequestConfig.getData(baseBean, new StringCallback() {
+            reqConfig.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "Umeng"));
+            reqConfig.setAppCode("1.0.7");
+            reqConfig.setKeyword(keyword);
+            RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();

@@ -92,7 +92,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private ImageView rechage_user_head;
     private ImageView recharge_user_vip;
 
-    private AppCompatCheckBox box1;
+    private AppCompatCheckBox agreementBox;
     private LinearLayout pay_confirm;
 
     private String renewal = "体验结束后%s元/月，自动续期可随时取消确认购买后，将向您的支付宝账户收款。购买连续包月项目，将自动续订，您的当前账户会在到期前24小时内扣费。在此之前，您可以在系统支付宝 我的>设置>支付设置>免密支付/自动扣款>找到对应的APP里进行退订。";
@@ -204,8 +204,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         if (ResponseUtils.isLogin()) {
             rechage_user_name.setText(ResponseUtils.getUserName());
             if (StringUtils.isEmpty(ResponseUtils.getUserAvatar())) {
-                Integer id = R.mipmap.default_avatar;
-                Glide.with(this).load(id).fitCenter().into(rechage_user_head);
+                Glide.with(this).load(R.mipmap.default_avatar).fitCenter().into(rechage_user_head);
             } else {
                 Glide.with(this)
                         .load(ResponseUtils.getUserAvatar())
@@ -218,8 +217,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                         .load(R.mipmap.vip_s).into(recharge_user_vip);
             }
         } else {
-            Integer id = R.mipmap.default_avatar;
-            Glide.with(this).load(id).fitCenter().into(rechage_user_head);
+            Glide.with(this).load(R.mipmap.default_avatar).fitCenter().into(rechage_user_head);
             Glide.with(mcontext)
                     .load(R.mipmap.vip_n).into(recharge_user_vip);
         }
@@ -245,7 +243,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
         //查询订阅数据
         getProduct();
-        box1 = findViewById(R.id.box);
+        agreementBox = findViewById(R.id.box);
         // autos and renewalDescription are assigned only here, after both product requests have
         // been sent. The callbacks that use these views must not run before initView returns.
         autos = findViewById(R.id.autos);
@@ -353,18 +351,18 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      * 1 marks WeChat as selected and 2 marks Alipay. Any other value falls back to the WeChat
      * look. select_s is the selected icon and select_s1 the unselected one.
      */
-    private void updatePayBtnCss(int i) {
-        Integer id = R.mipmap.select_s1;
-        Integer sid = R.mipmap.select_s;
-        if (i == 1) {
-            Glide.with(this).load(sid).into(rechage_wxpay_img);
-            Glide.with(this).load(id).into(rechage_alipay_img);
-        } else if (i == 2) {
-            Glide.with(this).load(sid).into(rechage_alipay_img);
-            Glide.with(this).load(id).into(rechage_wxpay_img);
+    private void updatePayBtnCss(int payType) {
+        Integer unselectedIcon = R.mipmap.select_s1;
+        Integer selectedIcon = R.mipmap.select_s;
+        if (payType == 1) {
+            Glide.with(this).load(selectedIcon).into(rechage_wxpay_img);
+            Glide.with(this).load(unselectedIcon).into(rechage_alipay_img);
+        } else if (payType == 2) {
+            Glide.with(this).load(selectedIcon).into(rechage_alipay_img);
+            Glide.with(this).load(unselectedIcon).into(rechage_wxpay_img);
         } else {
-            Glide.with(this).load(sid).into(rechage_wxpay_img);
-            Glide.with(this).load(id).into(rechage_alipay_img);
+            Glide.with(this).load(selectedIcon).into(rechage_wxpay_img);
+            Glide.with(this).load(unselectedIcon).into(rechage_alipay_img);
         }
     }
 
@@ -384,10 +382,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "h返回:" + response);
-                    String hr = ResponseBaseUtils.getRealResponse(response);
-                    if (ResponseUtils.isSuccess(hr)) {
+                    String realResp = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(realResp)) {
                         Gson gson = new Gson();
-                        RespRechageBean rechageBeans = gson.fromJson(hr, RespRechageBean.class);
+                        RespRechageBean rechageBeans = gson.fromJson(realResp, RespRechageBean.class);
                         if (rechageBeans.getData() != null && rechageBeans.getData().size() > 0) {
                             // rechageList is replaced, not filled, so item clicks and toPay index
                             // the server list. The adapter gets the same data through updateData.
@@ -457,7 +455,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             // Auto-renew products need the agreement box ticked before login or order creation is
             // tried.
             if (rechageBean.getSignType() == 1) {
-                if (!box1.isChecked()) {
+                if (!agreementBox.isChecked()) {
                     Toast.makeText(this, "请勾选相关协议", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -673,7 +671,6 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void getUserInfo() {
         try {
             if (ResponseUtils.isLogin()) {
-                Context context = this;
                 ReqUser reqUser = new ReqUser();
                 reqUser.setAppId(Config.MY_APP_ID);
                 reqUser.setToken(ResponseUtils.getUserToken());
@@ -687,10 +684,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d(TAG, "getUserInfo resp:" + response);
-                        String hr = ResponseBaseUtils.getRealResponse(response);
-                        if (ResponseUtils.isSuccess(hr)) {
+                        String realResp = ResponseBaseUtils.getRealResponse(response);
+                        if (ResponseUtils.isSuccess(realResp)) {
                             Gson gson = new Gson();
-                            RespUserInfoBean userInfoBean = gson.fromJson(hr, RespUserInfoBean.class);
+                            RespUserInfoBean userInfoBean = gson.fromJson(realResp, RespUserInfoBean.class);
                             RespUserInfoBean.UserInfo userInfo = userInfoBean.getData();
                             rechage_user_name.setText(userInfo.getUserName());
                             ResponseUtils.setUserName(userInfo.getUserName());
@@ -698,11 +695,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             ResponseUtils.setUserType(userInfo.getUserType());
                             ResponseUtils.setExpiresDate(userInfo.getEndDate());
                             if (StringUtils.isEmpty(userInfo.getAvatar())) {
-                                Integer avatarId = R.mipmap.default_avatar;
-                                Glide.with(context).load(avatarId).fitCenter()
+                                Glide.with(mcontext).load(R.mipmap.default_avatar).fitCenter()
                                         .into(rechage_user_head);
                             } else {
-                                Glide.with(context)
+                                Glide.with(mcontext)
                                         .load(userInfo.getAvatar())
                                         .fitCenter().into(rechage_user_head);
                             }
@@ -747,8 +743,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         } else {
             if (rechage_user_name != null && rechage_user_head != null && recharge_user_vip != null) {
                 rechage_user_name.setText("请登录账号");
-                Integer id = R.mipmap.default_avatar;
-                Glide.with(this).load(id).fitCenter().into(rechage_user_head);
+                Glide.with(this).load(R.mipmap.default_avatar).fitCenter().into(rechage_user_head);
                 Glide.with(mcontext).load(R.mipmap.vip_n).into(recharge_user_vip);
             }
         }
@@ -774,9 +769,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                         // Remaining uses are max minus used. For example, maxNum 10 and useNum 3
                         // store cube 7. The function id is kept with it under "funcId".
                         long cube = bean.getData().getMaxNum() - bean.getData().getUseNum();
-                        long id2 = bean.getData().getId();
+                        long funcId = bean.getData().getId();
                         SPUtils.getInstance().put("cube", cube);
-                        SPUtils.getInstance().put("funcId", id2);
+                        SPUtils.getInstance().put("funcId", funcId);
                     } else {
                         // Any non-success reply zeroes both values, so a failed lookup reads as no
                         // remaining uses.

@@ -72,7 +72,6 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 		remove_container.setOnClickListener(this);
 		login_out_container = findViewById(R.id.login_out_container);
 		login_out_container.setOnClickListener(this);
-		findViewById(R.id.iv_back).setOnClickListener(this);
 
 		TextView tvVersion = findViewById(R.id.version_txt);
 		tvVersion.setText("1.0.7");
@@ -88,7 +87,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 			login_out_container.setVisibility(View.GONE);
 		}
 
-		final SwitchCompat switcher = (SwitchCompat)findViewById(R.id.switcher);
+		final SwitchCompat switcher = findViewById(R.id.switcher);
 		if (InitAdConfig.isOpenRecommendFlag()){
 			switcher.setChecked(true);
 		}else {
@@ -108,7 +107,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 			}
 		});
 
-		unregistered = (TextView) findViewById(R.id.Unregistered);
+		unregistered = findViewById(R.id.Unregistered);
 		// A missing or empty stored value falls back to the default label. Tapping the row opens
 		// the filing site in a browser either way.
 		String filingSwitch = SPUtils.getInstance().getString(Config.App_Filing_Switch);

@@ -33,7 +33,7 @@ public class SettingActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        Switch switchCustomService = (Switch) findViewById(R.id.switch_custom_service);
+        Switch switchCustomService = findViewById(R.id.switch_custom_service);
         // Defaults to off when "custom_service" has never been stored. The listener is attached
         // after this, so restoring the state writes nothing back.
         switchCustomService.setChecked(SPUtils.getInstance().getBoolean("custom_service", false));

@@ -165,16 +165,16 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
           // Only the first config entry's value is used. Null or empty data leaves the page blank,
           // with the dialog already dismissed.
           String realResponse = ResponseBaseUtils.getRealResponse(response);
-          ConfigBean configResponseUtils;
+          ConfigBean configBean;
           try {
-            configResponseUtils = new Gson().fromJson(realResponse, ConfigBean.class);
+            configBean = new Gson().fromJson(realResponse, ConfigBean.class);
           } catch (JsonSyntaxException e) {
             // A body that is not the expected JSON leaves the page blank too.
             return;
           }
-          if (configResponseUtils != null) {
-            if (configResponseUtils.getData() != null && configResponseUtils.getData().size() > 0) {
-              setData(configResponseUtils.getData().get(0).getConfigValue());
+          if (configBean != null) {
+            if (configBean.getData() != null && configBean.getData().size() > 0) {
+              setData(configBean.getData().get(0).getConfigValue());
             }
           }
 

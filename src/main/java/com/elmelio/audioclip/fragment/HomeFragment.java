@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.banner)
     Banner myBanner;//轮播图
 
-    private List<Integer> imageUrlData = new ArrayList<>();//轮播相关
+    private List<Integer> bannerImages = new ArrayList<>();//轮播相关
 
     private Uri selectedVideoUri;//选择视频的Uri
     private TextView tvCube;//体验次数
@@ -188,15 +188,15 @@ public class HomeFragment extends Fragment {
     }
 
     private void initBanner(View view){
-        // imageUrlData outlives the view. Clearing it stops images piling up when the view is
+        // bannerImages outlives the view. Clearing it stops images piling up when the view is
         // recreated.
-        imageUrlData.clear();
-        imageUrlData.add(R.mipmap.banner1);
-        imageUrlData.add(R.mipmap.banner2);
-        myBanner = (Banner) view.findViewById(R.id.banner);
+        bannerImages.clear();
+        bannerImages.add(R.mipmap.banner1);
+        bannerImages.add(R.mipmap.banner2);
+        myBanner = view.findViewById(R.id.banner);
         myBanner.setBannerStyle(1);//设置Banner样式
         myBanner.setImageLoader(new GlideImageLoader());
-        myBanner.setImages(imageUrlData);
+        myBanner.setImages(bannerImages);
         myBanner.setBannerAnimation(Transformer.Default);//设置翻转动画
         // 2000 ms between slides.
         myBanner.setDelayTime(2000); //设置轮播间隔两秒
@@ -415,9 +415,9 @@ public class HomeFragment extends Fragment {
         if (requestCode == 2457) {
             try {
                 if (data != null) {
-                    String ret = data.getStringExtra("resultKey");
-                    if (!StringUtils.isEmpty(ret)) {
-                        ResponseUtils.setUserToken(ret);
+                    String token = data.getStringExtra("resultKey");
+                    if (!StringUtils.isEmpty(token)) {
+                        ResponseUtils.setUserToken(token);
                         getUserInfo();
                         // This shows the cached count. getUserInfo finishes later, and getCubeData
                         // then overwrites the text.
@@ -434,9 +434,8 @@ public class HomeFragment extends Fragment {
                 case REQUEST_TAKE_GALLERY_VIDEO:
                     Intent intent = new Intent(getContext(), VideoSoundHandlerActivity.class);
                     selectedVideoUri = data.getData();
-                    Uri uri = data.getData();
                     Log.d(TAG,"selectedVideoUri: " + selectedVideoUri);
-                    intent.putExtra("data", ""+uri);
+                    intent.putExtra("data", ""+selectedVideoUri);
                     intent.putExtra("type","1");
                     startActivity(intent);
                     break;

@@ -97,7 +97,7 @@ public class ListPagerFragment extends Fragment {
 
     private void initView(View view) {
         promptDialog = new PromptDialog(Objects.requireNonNull(getActivity()));
-        refreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         rv_audio_list = view.findViewById(R.id.rv_audio_list);
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -132,7 +132,7 @@ public class ListPagerFragment extends Fragment {
                 try {
                     File file = new File(mAudioBeanList.get(position).getPath());
                     if (file.exists()) {
-                        Intent intent = new Intent(ListPagerFragment.this.getContext(), PlayResultActivity.class);
+                        Intent intent = new Intent(getContext(), PlayResultActivity.class);
                         // The same path is sent both as a Uri and as plain text.
                         intent.putExtra("data", Uri.parse(mAudioBeanList.get(position).getPath()));
                         intent.putExtra("realPath", mAudioBeanList.get(position).getPath());
@@ -142,7 +142,7 @@ public class ListPagerFragment extends Fragment {
                     } else {
                         // The file is gone. On confirm, delete the file, then its database row by
                         // id (or by name when there is no id), then drop the entry from the list.
-                        new XPopup.Builder(ListPagerFragment.this.getContext()).asConfirm("提示","检测到音乐文件已损坏或不存在，是否从列表中删除？", () ->{
+                        new XPopup.Builder(getContext()).asConfirm("提示","检测到音乐文件已损坏或不存在，是否从列表中删除？", () ->{
 
                             Long audioId = mAudioBeanList.get(position).getId();
                             Log.d(TAG,"--id-"+mAudioBeanList.get(position).getId());

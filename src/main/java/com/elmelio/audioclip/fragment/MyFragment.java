@@ -80,21 +80,21 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 
     private void initView(View view) {
-        rlVip = (ConstraintLayout) view.findViewById(R.id.rl_vip);
+        rlVip = view.findViewById(R.id.rl_vip);
         rlVip.setOnClickListener(this);
-        text_userName = (TextView) view.findViewById(R.id.text_userName);
-        me_handimage = (ImageView) view.findViewById(R.id.me_handimage);
-        me_shizhe = (ConstraintLayout) view.findViewById(R.id.me_shizhe);
-        cl_login = (ConstraintLayout) view.findViewById(R.id.cl_login);
+        text_userName = view.findViewById(R.id.text_userName);
+        me_handimage = view.findViewById(R.id.me_handimage);
+        me_shizhe = view.findViewById(R.id.me_shizhe);
+        cl_login = view.findViewById(R.id.cl_login);
         cl_login.setOnClickListener(this);
-        mineQq = (TextView) view.findViewById(R.id.mine_qq);
-        mineUs = (TextView) view.findViewById(R.id.mine_us);
+        mineQq = view.findViewById(R.id.mine_qq);
+        mineUs = view.findViewById(R.id.mine_us);
         toUContact_us = view.findViewById(R.id.toUContact_us);
         tips = view.findViewById(R.id.tips);
         vip_img = view.findViewById(R.id.vip_img);
-        customerService = (LinearLayout) view.findViewById(R.id.customerService);
-        problem = (LinearLayout) view.findViewById(R.id.problem);
-        feedback = (LinearLayout) view.findViewById(R.id.feedback);    //用户反馈
+        customerService = view.findViewById(R.id.customerService);
+        problem = view.findViewById(R.id.problem);
+        feedback = view.findViewById(R.id.feedback);    //用户反馈
 
         onOperation();  //vip会员显示
 
@@ -151,25 +151,25 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResponse(String string, int id) {
-                        String respContent = ResponseBaseUtils.getRealResponse(string);
+                    public void onResponse(String response, int id) {
+                        String respContent = ResponseBaseUtils.getRealResponse(response);
                         boolean isOk = ResponseUtils.isSuccess(respContent);
                         if (isOk) {
-                            RespUserInfoBean userInfo = new Gson().fromJson(respContent, RespUserInfoBean.class);
-                            RespUserInfoBean.UserInfo info = userInfo.getData();
+                            RespUserInfoBean bean = new Gson().fromJson(respContent, RespUserInfoBean.class);
+                            RespUserInfoBean.UserInfo userInfo = bean.getData();
                             // The type and end date must be stored before isVipUser and
                             // getExpiresDate are called below, since the tips text is built from
                             // them.
-                            ResponseUtils.setUserType(info.getUserType());
-                            ResponseUtils.setExpiresDate(info.getEndDate());
+                            ResponseUtils.setUserType(userInfo.getUserType());
+                            ResponseUtils.setExpiresDate(userInfo.getEndDate());
                             // The header (and the trial count after it) waits for an attached
                             // fragment; onResume asks again.
                             if (!isAdded()) return;
-                            text_userName.setText(info.getUserName());
-                            if (EmptyUtils.isEmpty(info.getAvatar())) {
+                            text_userName.setText(userInfo.getUserName());
+                            if (EmptyUtils.isEmpty(userInfo.getAvatar())) {
                                 Glide.with(requireActivity()).load(R.mipmap.defaults).fitCenter().into(me_handimage);
                             } else {
-                                Glide.with(getContext()).load(info.getAvatar()).fitCenter().into(me_handimage);
+                                Glide.with(getContext()).load(userInfo.getAvatar()).fitCenter().into(me_handimage);
                             }
                             // A VIP sees the expiry date. Others see an upgrade prompt only when
                             // the pay switch is on; with it off, the tips line is hidden.
@@ -229,7 +229,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String wxUrl = SPUtils.getInstance().getString(Config.App_Wx_Group_Switch);
-                setVipUri(wxUrl);
+                openCustomerService(wxUrl);
             }
         });
 
@@ -419,14 +419,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * 联系客服
      */
-    private void setVipUri(String wxUrl) {
+    private void openCustomerService(String wxUrl) {
         try {
-            boolean isOpenFlag = ResponseUtils.isVipUser();
+            boolean isVip = ResponseUtils.isVipUser();
             boolean isPaySwitch = InitAdConfig.isOpenPayFlag();
 
             // The service link opens for a VIP, or for anyone when the pay switch is off. Non-VIP
             // users with pay on are sent to recharge instead.
-            if (isOpenFlag || !isPaySwitch) {
+            if (isVip || !isPaySwitch) {
                 // An empty value, or one equal to the built-in group key, falls back to the fixed
                 // service address.
                 String url =
@@ -480,9 +480,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(String string, int id) {
+                public void onResponse(String response, int id) {
                     long cube, funcId;
-                    String respContent = ResponseBaseUtils.getRealResponse(string);
+                    String respContent = ResponseBaseUtils.getRealResponse(response);
                     boolean isOk = ResponseUtils.isSuccess(respContent);
                     if (isOk) {
                         RespReqUserFuctionBean respReqUser = new Gson().fromJson(respContent, RespReqUserFuctionBean.class);
@@ -495,7 +495,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         cube = 0;
                         funcId = 0;
                     }
-                    Log.d("eeeeeeeee", "  cube：" + cube + " ");
+                    Log.d(TAG, "  cube：" + cube + " ");
                     SPUtils.getInstance().put("cube", cube);
                     SPUtils.getInstance().put("funcId", funcId);
                 }

@@ -178,7 +178,7 @@ public class SelectMultiplePagerFragment extends Fragment  {
             Log.d(TAG,"加载历史记录...");
 
             // Items whose album equals the category, newest id first.
-            Query query = App.getDaoSession()
+            Query<AudioBean> query = App.getDaoSession()
                     .queryBuilder(AudioBean.class)
                     .where(AudioBeanDao.Properties.Album.eq(cate))
                     .orderDesc(AudioBeanDao.Properties.Id)  // 按 Id 降序排列
@@ -192,14 +192,14 @@ public class SelectMultiplePagerFragment extends Fragment  {
                 // click handler indexes by position.
                 mAudioBeanList.clear();
                 mAudioBeanList.addAll(audioRecords);
-                Log.d("SelectSingle", "数据=" + new Gson().toJson(audioRecords));
+                Log.d(TAG, "数据=" + new Gson().toJson(audioRecords));
                 // The first load runs before initData builds the adapter.
                 if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioRecords);
             } else {
                 // An empty result is still passed to the adapter so earlier rows are cleared.
                 if (audioRecords != null) {
                     if (mAudioListDataAdapter != null) mAudioListDataAdapter.updateData(audioRecords);
-                    Log.d("SelectSingle", "暂无历史数据数据");
+                    Log.d(TAG, "暂无历史数据数据");
                 }
             }
 
