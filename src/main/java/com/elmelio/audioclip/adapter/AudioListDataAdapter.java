@@ -87,9 +87,9 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                     null,
                                     new OnSelectListener() {
                                         @Override
-                                        public void onSelect(int position1, String text) {
-                                            Log.d(TAG, "text" + text + " position = " + position1);
-                                            if (position1 == 0) {
+                                        public void onSelect(int index, String text) {
+                                            Log.d(TAG, "text" + text + " position = " + index);
+                                            if (index == 0) {
                                                 // Sharing is gated: when the pay flag is on and the
                                                 // user is not VIP, the listener's toVip is called
                                                 // instead of sharing.
@@ -99,9 +99,9 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                                     goShare(position);
                                                 }
 
-                                            } else if (position1 == 1) {
+                                            } else if (index == 1) {
                                                 rename(position);
-                                            } else if (position1 == 2) {
+                                            } else if (index == 2) {
                                                 goDel(position);
                                             }
                                         }
@@ -175,12 +175,12 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 return;
                             }
                             AudioBean audioBean = mList.get(holderPosition);
-                            String sourceUrl = audioBean.getName();
-                            Log.d(TAG, "文件名: " + sourceUrl);
+                            String oldName = audioBean.getName();
+                            Log.d(TAG, "文件名: " + oldName);
                             String path = audioBean.getPath();
                             Log.d(TAG, "原始文件路径: " + path);
 
-                            if (TextUtils.isEmpty(path) || TextUtils.isEmpty(sourceUrl)) {
+                            if (TextUtils.isEmpty(path) || TextUtils.isEmpty(oldName)) {
                                 return;
                             }
 
@@ -192,15 +192,15 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 // "/x/a.mp3" becomes "/x/b.mp3". A name without a dot takes the
                                 // input as is. Only the file's own name changes, at the name's
                                 // first occurrence, so the folders of the path stay as they are.
-                                if (sourceUrl.lastIndexOf(".") != -1) {
+                                if (oldName.lastIndexOf(".") != -1) {
                                     // 获取原文件后缀
-                                    String endStr = sourceUrl.substring(sourceUrl.lastIndexOf("."));
+                                    String endStr = oldName.substring(oldName.lastIndexOf("."));
                                     // 通过修改文件名称达到重命名的效果
                                     // 先通过字符串替换，获取新文件名路径
-                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(sourceUrl), Matcher.quoteReplacement(text + endStr))).getPath();
+                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(oldName), Matcher.quoteReplacement(text + endStr))).getPath();
                                     newFileName = text + endStr;
                                 } else {
-                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(sourceUrl), Matcher.quoteReplacement(text))).getPath();
+                                    newFilePath = new File(oldFile.getParent(), oldFile.getName().replaceFirst(Pattern.quote(oldName), Matcher.quoteReplacement(text))).getPath();
                                     newFileName = text;
                                 }
 
@@ -234,7 +234,7 @@ public class AudioListDataAdapter extends RecyclerView.Adapter<AudioListDataAdap
                                 if (audioBean.getId() != null) {
                                     updateAudio(audioBean);
                                 } else {
-                                    updateAudioByOldName(sourceUrl, newFileName, newFilePath);
+                                    updateAudioByOldName(oldName, newFileName, newFilePath);
                                 }
 
                             } else {

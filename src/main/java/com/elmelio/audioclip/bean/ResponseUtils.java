@@ -87,7 +87,7 @@ public class ResponseUtils {
 
     /** The end date in the given pattern, "" when unknown. */
     public static String getExpiresDate(String format) {
-        return DateUtils.dataToString(expiresDate(), format);
+        return DateUtils.dateToString(expiresDate(), format);
     }
 
     /** Forgets the signed-in user. */

@@ -24,17 +24,17 @@ public class ItemPopupMenu extends PopupMenu implements PopupMenu.OnMenuItemClic
     private AudioBean rowItem;
     private Activity baseActivity;
     private PromptDialog promptDialog;
-    private static final int SAVE_DATE = 2001;
+    private static final int SAVE_DATA = 2001;
     private static final int SAVE_SUCCESS = 2002;
     /**
-     * The handler runs on the thread that created this menu. SAVE_DATE and SAVE_SUCCESS are
+     * The handler runs on the thread that created this menu. SAVE_DATA and SAVE_SUCCESS are
      * expected in that order, because SAVE_SUCCESS dismisses the wait dialog.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case SAVE_DATE:
+                case SAVE_DATA:
                     //dialog
                     DialogSettings.tip_theme = 1;
                     WaitDialog.show(baseActivity, "数据保存中...");

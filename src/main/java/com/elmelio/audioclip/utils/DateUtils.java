@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class DateUtils {
 
-    public static String dataToString(Date date,String format){
+    public static String dateToString(Date date,String format){
         String dateString = "";
         try{
             if (EmptyUtils.isEmpty(format)){

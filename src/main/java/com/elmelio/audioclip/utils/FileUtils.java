@@ -45,7 +45,6 @@ public class FileUtils {
         try {
             File f = new File(file);
             Files.move(f.toPath(), new File(newname).toPath());
-            f = new File(newname);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,15 +4,15 @@ import java.util.Formatter;
 import java.util.Locale;
 
 public class TimerUtils {
-    public static String intToTime(int i) {
-        if (i <= 0) {
+    public static String intToTime(int seconds) {
+        if (seconds <= 0) {
             return "00:00";
         }
-        String str = i / 60 < 10 ? "0" + (i / 60) + ":" : (i / 60) + ":";
-        if (i - ((i / 60) * 60) < 10) {
-            return str + "0" + (i - ((i / 60) * 60));
+        String str = seconds / 60 < 10 ? "0" + (seconds / 60) + ":" : (seconds / 60) + ":";
+        if (seconds - ((seconds / 60) * 60) < 10) {
+            return str + "0" + (seconds - ((seconds / 60) * 60));
         }
-        return str + (i - ((i / 60) * 60));
+        return str + (seconds - ((seconds / 60) * 60));
     }
 
 
@@ -27,20 +27,20 @@ public class TimerUtils {
 
         long second = seconds % 60;
         String minuteStr = "";
-        String secondStr = "";
+        String timeStr = "";
 
         if (minute < 10) {
-            minuteStr = "" + "0" + minute;
+            minuteStr = "0" + minute;
         } else {
             minuteStr = "" + minute;
         }
         minuteStr += ":";
         if (second < 10) {
-            secondStr = minuteStr + "0" + second;
+            timeStr = minuteStr + "0" + second;
         } else {
-            secondStr = minuteStr + second;
+            timeStr = minuteStr + second;
         }
-        return secondStr;
+        return timeStr;
     }
 
     public static String stringForTime(long timeMs) {

@@ -19,7 +19,7 @@ public class DialogUtil {
      * Shows a login sheet pinned to the bottom of the screen. Both login buttons pass on the same
      * token given here, and the dialog closes after the listener returns.
      */
-    public static void showSharedDialog(Activity context, String token, LoginListener loginListener){
+    public static void showLoginDialog(Activity context, String token, LoginListener loginListener){
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_login,null,false);
         contentView.findViewById(R.id.dlg_login_wx)

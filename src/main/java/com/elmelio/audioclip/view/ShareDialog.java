@@ -16,9 +16,9 @@ import com.elmelio.audioclip.R;
 public class ShareDialog extends Dialog {
 
     /**
-     * Static helper named like the class. It builds the dialog and shows it in one call.
+     * Builds the dialog and shows it in one call.
      */
-    public static void ShareDialog(Context context, ShareListener listener) {
+    public static void showShareDialog(Context context, ShareListener listener) {
         new ShareDialog.Builder(context).create(listener).show();
     }
 

@@ -29,8 +29,8 @@ public class YsDialog extends Dialog {
      * stored, shows the dialog.
      */
     public static void showYsDialog(Context context, YsDialogListener listener) {
-        boolean boo = !SPUtils.getInstance().getString("ysxy", "0").equals("1");
-        if (boo) {
+        boolean notAgreed = !SPUtils.getInstance().getString("ysxy", "0").equals("1");
+        if (notAgreed) {
             new YsDialog.Builder(context, listener).create().show();
         } else {
             if (listener != null)
@@ -79,14 +79,14 @@ public class YsDialog extends Dialog {
             mDialog.addContentView(mLayout, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                             .WRAP_CONTENT));
-            mClose = (TextView) mLayout.findViewById(R.id.tv_close);
-            mFinish = (TextView) mLayout.findViewById(R.id.tv_finish);
-            mDescribe = (TextView) mLayout.findViewById(R.id.tv_desc);
+            mClose = mLayout.findViewById(R.id.tv_close);
+            mFinish = mLayout.findViewById(R.id.tv_finish);
+            mDescribe = mLayout.findViewById(R.id.tv_desc);
 
-            yszc_txt = (TextView) mLayout.findViewById(R.id.yszc_txt);
-            yhxy_txt = (TextView) mLayout.findViewById(R.id.yhxy_txt);
+            yszc_txt = mLayout.findViewById(R.id.yszc_txt);
+            yhxy_txt = mLayout.findViewById(R.id.yhxy_txt);
 
-            yszc_box = (AppCompatCheckBox) mLayout.findViewById(R.id.yszc_box);
+            yszc_box = mLayout.findViewById(R.id.yszc_box);
 
         }
 

@@ -27,7 +27,7 @@ public class MusicService extends Service {
      */
     private EventBusBean timeEventBean;
     private EventBusBean loadEventBean;
-    private EventBusBean pauseResumtEventBean;
+    private EventBusBean pauseResumeEventBean;
     private EventBusBean errorEventBean;
     private EventBusBean completeEventBean;
     private WlMedia wlMusic;
@@ -111,13 +111,13 @@ public class MusicService extends Service {
 
             @Override
             public void onPause(boolean pause) {
-                if(pauseResumtEventBean == null) {
-                    pauseResumtEventBean = new EventBusBean(4103, pause);
+                if(pauseResumeEventBean == null) {
+                    pauseResumeEventBean = new EventBusBean(4103, pause);
                 } else {
-                    pauseResumtEventBean.setType(4103);
-                    pauseResumtEventBean.setObject(pause);
+                    pauseResumeEventBean.setType(4103);
+                    pauseResumeEventBean.setObject(pause);
                 }
-                EventBus.getDefault().post(pauseResumtEventBean);
+                EventBus.getDefault().post(pauseResumeEventBean);
             }
 
             @Override
