@@ -60,7 +60,7 @@ public class WebPagesTest {
         assertTrue(TestSupport.idleUntil(() -> (base + "protocol.html").equals(loaded(comment, R.id.web_common_view))));
 
         AutoActivity auto = open(AutoActivity.class, new Intent());
-        assertTrue(TestSupport.idleUntil(() -> (base + "auto.html").equals(loaded(auto, R.id.web_auto))));
+        assertTrue(TestSupport.idleUntil(() -> (base + "auto.html").equals(loaded(auto, R.id.web_common_view))));
     }
 
     /** An explicit url is loaded as is; the FAQ page shows its url, or says there is none. */
